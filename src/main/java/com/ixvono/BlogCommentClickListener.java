@@ -1,0 +1,24 @@
+package com.ixvono;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the text input screen; the entered text is posted as a blog comment by the callback.
+ */
+final class BlogCommentClickListener implements View.OnClickListener {
+	final BlogActivity activity;
+
+	BlogCommentClickListener(BlogActivity _activity) {
+		activity = _activity;
+	}
+
+	public final void onClick(View paramView) {
+		Intent localIntent = new Intent(activity, InputActivity.class);
+		localIntent.putExtra("title", activity.getString(2131361907));
+		// The callback is registered statically before the input screen starts, so the screen can
+		// reach it.
+		InputActivity.setCallback(new BlogReplyInputCallback(this));
+		activity.startActivity(localIntent);
+	}
+}

@@ -1,0 +1,25 @@
+package com.ixvono;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.ixvono.model.FaceManager;
+
+/**
+ * Shows a picker of mood names and sets the chosen one on the blog.
+ */
+final class CategoryClickListener implements View.OnClickListener {
+	final BlogActivity activity;
+
+	CategoryClickListener(BlogActivity _activity) {
+		activity = _activity;
+	}
+
+	public void onClick(View paramView) {
+		FaceManager localFaceManager = FaceManager.getInstance(activity.context);
+		new AlertDialog.Builder(activity.context)
+		.setTitle(2131361908)
+		.setItems(localFaceManager.getNames(), new CategorySelectListener(this, localFaceManager))
+		.setNegativeButton(2131361817, null).show();
+	}
+}

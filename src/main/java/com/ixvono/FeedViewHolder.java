@@ -1,0 +1,23 @@
+package com.ixvono;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixvono.widget.AvatarView;
+
+/**
+ * Caches the row views of FeedListAdapter so findViewById runs once per row.
+ */
+final class FeedViewHolder {
+  public ImageView imageView;
+  public AvatarView avatarView;
+  public TextView nameView;
+  public TextView timeView;
+  public TextView contentView;
+  public TextView summaryView;
+  final FeedListAdapter owner;
+  
+  FeedViewHolder(FeedListAdapter owner) {
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,32 @@
+package com.ixvono;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Dialog button handler that opens a market search for the owner's package name, with a toast
+ * fallback.
+ */
+final class PackageSearchClickListener implements DialogInterface.OnClickListener {
+	final CheckUpdateTask owner;
+
+	PackageSearchClickListener(CheckUpdateTask _owner) {
+		owner = _owner;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		Uri localUri = Uri.parse(new StringBuilder().append("market://search?q=pname:")
+				.append(owner.packageName).toString());
+		Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+		try {
+			owner.activity.startActivity(localIntent);
+			return;
+		} catch (ActivityNotFoundException localActivityNotFoundException) {
+		}
+		// Reached only when no activity can handle the market URI; a successful start returns
+		// early.
+		Navigator.showToast(owner.activity, 2131361963);
+	}
+}

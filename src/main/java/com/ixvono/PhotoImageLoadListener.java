@@ -1,0 +1,51 @@
+package com.ixvono;
+
+import android.os.SystemClock;
+import android.text.Html;
+
+import com.ixvono.model.Photo;
+
+/**
+ * Load listener for the photo image; on failure it retries the load exactly once.
+ */
+final class PhotoImageLoadListener implements com.b.a.b.a.c {
+	final LoadPhotoTask task;
+	private final Photo photo;
+
+	PhotoImageLoadListener(LoadPhotoTask _task, Photo _photo) {
+		task = _task;
+		photo = _photo;
+	}
+
+	@Override
+	public final void a() {
+		task.activity.progressBar.setVisibility(0);
+	}
+
+	@Override
+	public final void a(com.b.a.b.a.a_2 paramFailReason) {
+		// Out of memory clears both image caches and waits a second before the retry; other
+		// failures retry at once.
+		if (paramFailReason.compareTo(com.b.a.b.a.a_2.OUT_OF_MEMORY) == 0) {
+			// free the image caches before retrying once
+			IxvonoApplication.getAvatarLoader(task.activity.context).clearCache();
+			IxvonoApplication.getPictureLoader(task.activity.context).clearCache();
+			SystemClock.sleep(1000L);
+		}
+		// The retry uses a listener that does not retry again, which prevents an endless loop.
+		com.b.a.b.e.a().a(photo.getFilePath(), task.activity.imageView,
+				new PhotoImageLoadFailureListener(this));
+	}
+
+	@Override
+	public final void b() {
+		task.activity.progressBar.setVisibility(8);
+		// The description is only filled in after the image has finished loading.
+		task.activity.descriptionView.setText(Html.fromHtml(photo.getTitle()));
+	}
+
+	@Override
+	public final void c() {
+		task.activity.progressBar.setVisibility(8);
+	}
+}

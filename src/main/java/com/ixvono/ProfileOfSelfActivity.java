@@ -1,0 +1,157 @@
+package com.ixvono;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+import br.com.dina.ui.widget.UITableView;
+
+import com.ixvono.model.IxvonoApi;
+import com.ixvono.model.UserProfile;
+import com.ixvono.widget.AvatarPicker;
+import com.ixvono.widget.AvatarView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class ProfileOfSelfActivity extends BaseActivity {
+
+	protected AvatarPicker avatarPicker;
+
+	protected Button firstButton;
+
+	protected Button secondButton;
+
+	protected Button thirdButton;
+
+	protected IxvonoApi api;
+
+	protected long userId;
+
+	protected AvatarView avatarView;
+	protected Bitmap pendingAvatar;
+	protected TextView nameView;
+	protected UITableView menuTable;
+
+	final void bindAvatar(UserProfile profile) {
+		avatarView.showAvatar(profile.getAvatar());
+		avatarView.setOnClickListener(new AvatarClickListener(this));
+	}
+
+	private final void setNameText(UserProfile visitor) {
+		nameView.setText(visitor.getMessage());
+	}
+
+	protected void setActionBarTitle(String title) {
+		getSupportActionBar().setTitle(title);
+	}
+
+	/**
+	 * Subclasses override this and must call super to get the view and account fields.
+	 */
+	public void initViews() {
+		api = app.getAccount();
+		userId = api.getUid();
+		avatarPicker = new AvatarPicker(this);
+
+		avatarView = (AvatarView) findViewById(R.id.avatar_view);
+		nameView = (TextView) findViewById(R.id.name_text);
+		firstButton = (Button) findViewById(R.id.fans_button);
+		secondButton = (Button) findViewById(R.id.favorites_button);
+		thirdButton = (Button) findViewById(R.id.visitors_button);
+		menuTable = (UITableView) findViewById(R.id.menu_view);
+	}
+
+	final void setupMenu() {
+		final ArrayList<String> captions = new ArrayList<String>();
+		// The trailing indexes are the positions the section listener receives, so this order must
+		// match its handling.
+		captions.add(getString(R.string.title_logs));			// 0
+		captions.add(getString(R.string.topmost_photos));		// 1
+		captions.add(getString(R.string.newest_photos));		// 2
+		captions.add(getString(R.string.lastest_photos));		// 3
+		captions.add(getString(R.string.all_photo_albums));		// 4
+		captions.add(getString(R.string.title_blogs));			// 5
+		captions.add(getString(R.string.title_records));		// 6
+		
+		// Clears the table before rows are added again, since setupMenu runs on every resume with
+		// a profile.
+		menuTable.b();
+		Iterator i = captions.iterator();
+
+		while (i.hasNext()) {
+			menuTable.a((String) i.next());
+		}
+
+		menuTable.a(new ProfileSectionSelectListener(this, captions));
+		menuTable.a();
+
+	}
+
+	/**
+	 * Initialize view listeners
+	 */
+	protected final void bindButtons() {
+		firstButton.setOnClickListener(new EditProfileClickListener(this));
+		secondButton.setOnClickListener(new LettersClickListener(this));
+		thirdButton.setOnClickListener(new NoticesClickListener(this));
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent result) {
+		if (resultCode == Activity.RESULT_OK) {
+			switch (requestCode) {
+			// 256 and 257 hand the picked image back to the picker, which then returns 258 with
+			// the decoded avatar.
+			case 256:
+			case 257:
+				avatarPicker.onResult(requestCode, result);
+				break;
+			case 258:
+				pendingAvatar = avatarPicker.decodeResult(requestCode, result);
+				Intent intent = new Intent(this, UploadAvatarActivity.class);
+
+				UploadAvatarActivity.setPendingBitmap(pendingAvatar);
+				// 261 marks a finished upload; only then is the pending bitmap shown.
+				startActivityForResult(intent, 261);
+				break;
+			case 261:
+				avatarView.showBitmap(pendingAvatar);
+				break;
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.profile);
+
+		initViews();
+		// Empty title until the profile loads; in the tab page this also triggers an action bar
+		// rebuild.
+		setActionBarTitle("");
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		// With a profile already held, views are filled at once; otherwise it is loaded first.
+		UserProfile visitor = api.getListener();
+
+		if (visitor != null) {
+			setNameText(visitor);
+			setupMenu();
+			bindButtons();
+		} else {
+			new LoadProfileTask(this, this).execute();
+		}
+	}
+
+}

@@ -1,0 +1,78 @@
+package com.ixvono;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.SystemClock;
+
+import com.ixvono.model.Account;
+import com.ixvono.model.ApiException;
+import com.ixvono.model.IxvonoApi;
+
+/**
+ * Splash task that tries to log in with the saved credentials, then opens the main screen or the
+ * login screen.
+ */
+final class SplashLoginTask extends AsyncTask {
+	final SplashScreenActivity activity;
+	private long startTime;
+
+	private SplashLoginTask(SplashScreenActivity _activity) {
+		activity = _activity;
+	}
+
+	SplashLoginTask(SplashScreenActivity _activity, byte unused) {
+		this(_activity);
+	}
+
+	private Boolean autoLogin() {
+		SharedPreferences localSharedPreferences = activity.getSharedPreferences("user", 0);
+		boolean bool = false;
+		// Auto-login is attempted only when both username and password are stored.
+		if (localSharedPreferences.contains("username")) {
+			boolean b = localSharedPreferences.contains("passwd");
+
+			if (b) {
+				String str1 = localSharedPreferences.getString("username", "");
+				String str2 = localSharedPreferences.getString("passwd", "");
+				try {
+					Account api = IxvonoApi.login(str1, str2);
+					activity.app.saveAccount(api, str1, str2);
+					bool = true;
+				} catch (ApiException localApiException) {
+				}
+
+			}
+		}
+		// keep the splash screen up for at least 1.5 seconds
+		long delta = System.currentTimeMillis() - startTime;
+		// For example, if login took 400 ms, this sleeps 1100 ms more.
+		if (delta < 1500L)
+			SystemClock.sleep(1500L - delta);
+		return bool;
+	}
+
+	protected final Object doInBackground(Object[] paramArrayOfObject) {
+		return autoLogin();
+	}
+
+	protected final void onPostExecute(Object paramObject) {
+		Boolean localBoolean = (Boolean) paramObject;
+		activity.finish();
+		if (localBoolean) {
+			// The notice service is started only after a successful login.
+			activity.startService(new Intent(activity, NoticeService.class));
+			activity.startActivity(new Intent(activity, MainTabActivity.class));
+			return;
+		} else {
+			Intent intent = new Intent(activity, LoginActivity.class);
+			activity.startActivity(intent);
+		}
+	}
+
+	protected final void onPreExecute() {
+		// The start time is recorded on the UI thread before doInBackground, which measures the
+		// delay from it.
+		startTime = System.currentTimeMillis();
+	}
+}

@@ -1,0 +1,88 @@
+package com.ixvono;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+
+import com.ixvono.model.ApiException;
+import com.ixvono.image.AsyncTaskBase;
+
+/**
+ * Uploads an image while a notification reports progress and then the result, all under one
+ * notification id.
+ */
+class UploadNotificationTask extends AsyncTaskBase {
+	final UploadPhotoActivity uploadActivity;
+	private NotificationManager notificationManager;
+	private int notificationId;
+
+	public UploadNotificationTask(UploadPhotoActivity _activity, Activity paramActivity, int paramInt) {
+		super(paramActivity);
+		uploadActivity = _activity;
+		notificationManager = ((NotificationManager) uploadActivity.getSystemService("notification"));
+		notificationId = paramInt;
+	}
+
+	private void notifyUploadResult(boolean paramBoolean) {
+		String msg = null;
+		if (paramBoolean) {
+			msg = uploadActivity.getString(2131361893);
+		} else {
+			msg = uploadActivity.getString(2131361894);
+		}
+		Intent localIntent = new Intent();
+		// Using the notification id as request code keeps pending intents of parallel uploads
+		// apart.
+		PendingIntent localPendingIntent = PendingIntent.getActivity(uploadActivity, notificationId, localIntent, 0);
+		Notification localNotification = new NotificationCompat.Builder(uploadActivity)
+				.setSmallIcon(android.R.drawable.stat_sys_upload_done).setTicker(msg)
+				.setContentTitle(uploadActivity.getText(2131361802)).setContentText(msg)
+				.setContentIntent(localPendingIntent).setAutoCancel(true).build();
+		notificationManager.notify(notificationId, localNotification);
+	}
+
+	@Override
+	protected final Object computeResult(Object[] paramArrayOfObject) throws ApiException {
+		uploadActivity.uploadImage();
+		return null;
+	}
+
+	/**
+	 * Progress is shown as a notification, so there is nothing to hide here; success and error
+	 * replace it.
+	 */
+	@Override
+	protected final void hideProgress() {
+	}
+
+	@Override
+	protected final void showError(ApiException paramApiException) {
+		paramApiException.printStackTrace();
+		// The ongoing progress notification is cancelled before the result notification is posted
+		// under the same id.
+		notificationManager.cancel(notificationId);
+		notifyUploadResult(false);
+	}
+
+	@Override
+	protected void onSuccess(Object paramObject) {
+		notificationManager.cancel(notificationId);
+		notifyUploadResult(true);
+	}
+
+	@Override
+	protected final void showProgress() {
+		Intent localIntent = new Intent();
+		// Ongoing, so the user cannot swipe it away while the upload runs.
+		PendingIntent localPendingIntent = PendingIntent.getActivity(uploadActivity, notificationId, localIntent, 0);
+		Notification localNotification = new NotificationCompat.Builder(uploadActivity)
+				.setSmallIcon(android.R.drawable.stat_sys_upload).setTicker(uploadActivity.getString(2131361916))
+				.setContentTitle(uploadActivity.getText(2131361802))
+				.setContentText(uploadActivity.getString(2131361892))
+				.setContentIntent(localPendingIntent).setOngoing(true).build();
+		notificationManager.notify(notificationId, localNotification);
+	}
+}

@@ -1,0 +1,27 @@
+package com.ixvono;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ixvono.model.Notification2;
+
+/**
+ * Opens the profile of the notification's author when the avatar is tapped.
+ */
+final class UserAvatarClickListener implements View.OnClickListener {
+
+    final UserListAdapter adapter;
+
+    private final Notification2 user;
+
+    UserAvatarClickListener(UserListAdapter adapter, Notification2 user) {
+        this.adapter = adapter;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The adapter's context must be an Activity, or this cast throws ClassCastException.
+        Navigator.openProfile((Activity) adapter.getContext(), user.getAuthor().getUid());
+    }
+}

@@ -1,0 +1,46 @@
+package com.ixvono;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixvono.model.Visitor;
+import com.ixvono.widget.AvatarView;
+import com.ixvono.widget.ItemListAdapter;
+
+/**
+ * List adapter for visitors, showing avatar, name, last login time and message.
+ */
+final class VisitorListAdapter extends ItemListAdapter {
+	public VisitorListAdapter(Context paramContext) {
+		super(paramContext);
+	}
+
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
+		UserViewHolder holder;
+		// New rows are inflated once and their views cached in a holder; recycled rows reuse that
+		// holder from the tag.
+		if (view == null) {
+			holder = new UserViewHolder(this, (byte) 0);
+			view = getInflater().inflate(2130903107, parent, false);
+			holder.avatar = ((AvatarView) view.findViewById(2131034166));
+			holder.nameText = ((TextView) view.findViewById(2131034172));
+			holder.timeText = ((TextView) view.findViewById(2131034168));
+			holder.descText = ((TextView) view.findViewById(2131034169));
+			view.setTag(holder);
+		} else {
+			holder = (UserViewHolder) view.getTag();
+		}
+
+		// Every field is reset on each bind, so recycled rows never show data from an earlier
+		// item.
+		Visitor visitor = (Visitor) getItem(position);
+		holder.avatar.loadAvatar(visitor.getAvatar());
+		holder.nameText.setText(visitor.getUsername());
+		holder.timeText.setText("上次登录: " + visitor.getLastLogin());
+		holder.descText.setText(visitor.getMessage());
+		return view;
+	}
+}
