@@ -22,7 +22,7 @@ final class AdvancedSearchTask extends DialogTask {
 
     @Override
     protected Object computeResult(Object... args) throws ApiException {
-        return activity.application.getApi().getSearchConditions();
+        return activity.app.getAccount().getSearchConditions();
     }
 
     @Override

@@ -28,7 +28,7 @@ final class ApplyChoiceTask extends DialogTask {
   protected final Object computeResult(Object... params) throws ApiException {
     // The index maps to a name, then the name to a resource id; the names array must keep the
     // order shown in the dialog.
-    listener.parent.activity.application.getAccount().setPhotoFace(item.getId(), choices.getResId(choices.getNames()[index]));
+    listener.parent.activity.app.getAccount().addPhotoMood(item.getId(), choices.getResId(choices.getNames()[index]));
     return null;
   }
 }

@@ -19,6 +19,6 @@ final class AvatarClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // The adapter's context must be a BaseActivity or this cast throws.
-    Navigator.openProfile((BaseActivity) adapter.getContext(), item.getUser().getBigAvatar());
+    Navigator.openProfile((BaseActivity) adapter.getContext(), item.getUser().getUid());
   }
 }

@@ -17,7 +17,7 @@ final class BlogsOfSiteLoader extends PageSource {
 	@Override
 	public final CommentList fetchPage(int paramInt) throws ApiException {
 		// categoryIndex must be a valid index into categories.
-		return activity.api.searchUsersByKey(BlogsOfSiteActivity.categories[activity.categoryIndex],
+		return activity.api.getHotBlogs(BlogsOfSiteActivity.categories[activity.categoryIndex],
 				paramInt);
 	}
 }

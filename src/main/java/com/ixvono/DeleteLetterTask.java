@@ -27,7 +27,7 @@ final class DeleteLetterTask extends DialogTask {
     @Override
     protected Object computeResult(Object... args) throws ApiException {
         // Runs in the background; any ApiException skips onSuccess, so the row stays in the list.
-        host.activity.application.getApi().delMessage(letterId);
+        host.activity.app.getAccount().delMessage(letterId);
         return null;
     }
 
@@ -35,6 +35,6 @@ final class DeleteLetterTask extends DialogTask {
     protected void onSuccess(Object result) {
         // The removal uses the position captured when the dialog opened, so it assumes the list
         // has not changed since then.
-        host.activity.getItemAdapter().removeItem(position);
+        host.activity.getPullToRefreshList().setAdapterItem(position);
     }
 }

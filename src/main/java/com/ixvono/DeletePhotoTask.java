@@ -26,7 +26,7 @@ final class DeletePhotoTask extends DialogTask {
     @Override
     protected Object computeResult(Object... args) throws ApiException {
         // Runs in the background; any ApiException skips onSuccess, so the tile stays in the list.
-        host.activity.application.getApi().delPhoto(photoId);
+        host.activity.app.getAccount().delPhoto(photoId);
         return null;
     }
 
@@ -34,6 +34,6 @@ final class DeletePhotoTask extends DialogTask {
     protected void onSuccess(Object result) {
         // The removal uses the position captured when the dialog opened, so it assumes the list
         // has not changed since then.
-        host.activity.getItemAdapter().removeItem(position);
+        host.activity.getGrid().setAdapterItem(position);
     }
 }

@@ -18,7 +18,7 @@ final class DoingPageLoader extends PageSource {
   
   @Override
   public final CommentList fetchPage(int page) throws ApiException {
-    Doing value = activity.apiService.getDoing(activity.doingId, page);
+    Doing value = activity.apiService.getStatusComments(activity.doingId, page);
     CommentList list = value.getComments();
     // Only page 1 gets the extra entry, so later pages are not shifted.
     if (page == 1) {

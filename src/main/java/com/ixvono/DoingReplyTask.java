@@ -20,7 +20,7 @@ final class DoingReplyTask extends SerializableSource {
   
   @Override
   public final Serializable loadValue(String message) throws ApiException {
-    activity.apiService.replyComment(activity.doingId, comment.getCid(), message);
+    activity.apiService.replyToMessage(activity.doingId, comment.getCid(), message);
     return null;
   }
 }

@@ -17,7 +17,7 @@ final class DoingTextLoader extends SerializableSource {
   
   @Override
   public final Serializable loadValue(String message) throws ApiException {
-    activity.apiService.updateDoing(activity.doingId, message);
+    activity.apiService.replyToMessageTop(activity.doingId, message);
     return null;
   }
 }

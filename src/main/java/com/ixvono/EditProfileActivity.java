@@ -6,7 +6,6 @@ import br.com.dina.ui.widget.UITableView;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.actionbarsherlock.view.MenuItem.OnMenuItemClickListener;
 import com.ixvono.model.ApiException;
 import com.ixvono.model.UserProfile;
 import com.ixvono.widget.FormTableBuilder;
@@ -32,14 +31,14 @@ public class EditProfileActivity extends BaseActivity {
 		// Later tables overwrite earlier ones on a shared key, so the put order basic, contact,
 		// detail decides which value is sent.
 		Map values = new HashMap();
-		values.putAll(basicInfoAdapter.getValues());
-		values.putAll(contactInfoAdapter.getValues());
-		values.putAll(detailInfoAdapter.getValues());
+		values.putAll(basicInfoAdapter.collectChanges());
+		values.putAll(contactInfoAdapter.collectChanges());
+		values.putAll(detailInfoAdapter.collectChanges());
 		app.getAccount().updateProfile(values);
 		// The profile is fetched again after the update rather than built from the submitted
 		// values, so the cached copy holds what the server returned.
-		profile = app.getAccount().fetchProfile(app.getAccount().getUid());
-		app.getAccount().setProfile(profile);
+		profile = app.getAccount().getProfile(app.getAccount().getUid());
+		app.getAccount().setListener(profile);
 	}
 	
 	@Override
@@ -57,7 +56,7 @@ public class EditProfileActivity extends BaseActivity {
 		// A fresh start takes the profile cached in the account, while a recreated activity uses
 		// the copy saved in the bundle.
 		if (savedInstanceState == null) {
-			profile = app.getAccount().getProfile();
+			profile = app.getAccount().getListener();
 		} else {
 			profile = (UserProfile) savedInstanceState.getSerializable("profile");
 		}
@@ -66,7 +65,7 @@ public class EditProfileActivity extends BaseActivity {
 		detailInfoTable = (UITableView) findViewById(R.id.details_info_table);
 
 		getSupportActionBar().setTitle(R.string.title_edit_profile);
-		// The tables are built with commit false here; the save menu item rebuilds them with
+		// The tables are built with commit false here; the edit menu item rebuilds them with
 		// commit true.
 		fillTables(false);
 	}
@@ -122,17 +121,8 @@ public class EditProfileActivity extends BaseActivity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuItem finishItem = menu.add(R.string.save);
-		finishItem.setOnMenuItemClickListener(new OnMenuItemClickListener() {
-
-			public boolean onMenuItemClick(MenuItem item) {
-				// Saving rebuilds the tables in commit mode instead of calling saveProfile
-				// directly.
-				fillTables(true);
-				
-				return true;
-			}
-		});
+		MenuItem finishItem = menu.add(R.string.edit);
+		finishItem.setOnMenuItemClickListener(new StartActionModeListener(this));
 		finishItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		return true;
 	}

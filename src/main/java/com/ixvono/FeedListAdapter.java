@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.ixvono.image.ImageLoader;
 import com.ixvono.model.Feed;
 import com.ixvono.widget.AvatarView;
-import com.ixvono.widget.BaseItemAdapter;
+import com.ixvono.widget.ItemListAdapter;
 
 /**
  * Shows feed rows with optional title, message and image, reusing rows through a FeedViewHolder
  * tag.
  */
-final class FeedListAdapter extends BaseItemAdapter {
+final class FeedListAdapter extends ItemListAdapter {
   private ImageLoader imageStore;
 
   public FeedListAdapter(Context context) {
@@ -43,7 +43,7 @@ final class FeedListAdapter extends BaseItemAdapter {
     // Every optional view is set visible or gone on each call, because a recycled row may still
     // show a previous feed's state.
     Feed item = (Feed)getItem(position);
-    holder.nameView.setText(item.getUser().getPhotoCount());
+    holder.nameView.setText(item.getUser().getUsername());
     holder.timeView.setText(item.getDateline());
     if(item.hasTitle()) {
       holder.contentView.setText(Html.fromHtml(item.getTitle()));
@@ -58,7 +58,7 @@ final class FeedListAdapter extends BaseItemAdapter {
     } else {
       holder.summaryView.setVisibility(View.GONE);
     }
-    holder.avatarView.loadAvatar(item.getUser().getBlogCount());
+    holder.avatarView.loadAvatar(item.getUser().getAvatar());
     // A new listener per bind, so a recycled row opens the profile of its current feed.
     holder.avatarView.setOnClickListener(new AvatarClickListener(this, item));
     if(item.hasImage()) {

@@ -29,7 +29,7 @@ public abstract class FeedsActivity extends CommonListActivity {
 		initData();
 		initTitle();
 		
-		getPullToRefreshList().setup(createAdapter(), createLoader());
+		getPullToRefreshList().bindAdapter(createAdapter(), createLoader());
 		getPullToRefreshList().refresh();
 	}
 

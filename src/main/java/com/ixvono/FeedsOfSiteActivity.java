@@ -47,7 +47,7 @@ public class FeedsOfSiteActivity extends FeedsActivity implements
 	}
 
 	private void selectPicture() {
-		photoPicker.doSelectPicture();
+		photoPicker.showPickerDialog();
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class FeedsOfSiteActivity extends FeedsActivity implements
 
 	@Override
 	final protected PageSource createLoader() {
-		return new SiteFeedSource(this);
+		return new SiteFeedsPageLoader(this);
 	}
 	
 	@Override
@@ -171,7 +171,7 @@ public class FeedsOfSiteActivity extends FeedsActivity implements
 		Activity parent = this.getParent();
 		if (parent instanceof MainTabActivity) {
 			((MainTabActivity)parent).setTabListener(this);
-			((MainTabActivity)parent).refreshActionBar();
+			((MainTabActivity)parent).getSherlock();
 		}
 	}
 	

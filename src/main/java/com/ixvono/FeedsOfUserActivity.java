@@ -29,7 +29,7 @@ public class FeedsOfUserActivity extends FeedsActivity {
 	
 	@Override
 	protected final PageSource createLoader() {
-		return new UserFeedSource(this);
+		return new UserFeedsPageLoader(this);
 	}
 	
 	@Override

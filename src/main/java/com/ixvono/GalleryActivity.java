@@ -2,11 +2,7 @@ package com.ixvono;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemSelectedListener;
 
-import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.MenuItem.OnMenuItemClickListener;
@@ -33,8 +29,8 @@ public class GalleryActivity extends DisplayImageActivity {
 	PhotoGallery gallery;
 	
 	@Override
-	protected final void initFromBundle(Bundle savedInstanceState) {
-		super.initFromBundle(savedInstanceState);
+	protected final void initLayout(Bundle savedInstanceState) {
+		super.initLayout(savedInstanceState);
 		if (savedInstanceState != null) {
 			 // Photos saved under "data" are restored along with the selection, so pendingPhotos
 			 // is only read on a fresh start and must be set before launch.
@@ -74,41 +70,16 @@ public class GalleryActivity extends DisplayImageActivity {
 
 	@Override
 	protected final void setupViews() {
-		gallery.setAdapter(new PhotoGalleryAdapter(this, photos));
-		gallery.setOnItemSelectedListener(new OnItemSelectedListener() {
-
-			public void onItemSelected(AdapterView parent, View view, int position,
-					long id) {
-				setTitle(((Photo) gallery.getSelectedItem()).getTitle());
-			}
-
-			public void onNothingSelected(AdapterView parent) {
-			}
-
-		});
+		gallery.setAdapter(new GalleryAdapter(this, photos));
+		gallery.setOnItemSelectedListener(new GalleryItemSelectedListener(this));
 
 		gallery.setSelection(position);
-		gallery.setCallback(new PhotoGallery.Callback(){
-
-			public void onTouch() {
-				ActionBar ab = getSupportActionBar();
-				if (ab == null) {
-					
-				}
-				else if (!ab.isShowing()){
-					ab.show();
-				} else {
-					ab.hide();
-				}
-			}
-			
-		});
+		gallery.setCallback(new GalleryToggleListener(this));
 	}
 	
 	@Override
 	public void finish() {
-		// The caller gets the position stored here, which is the starting position and is not
-		// updated by selection in this class.
+		// The caller gets the position of the photo selected last (GalleryItemSelectedListener).
 		Intent i = new Intent().putExtra("page", position);
 		setResult(RESULT_OK, i);
 		super.finish();
@@ -121,9 +92,9 @@ public class GalleryActivity extends DisplayImageActivity {
 		menuSetAvatar.setOnMenuItemClickListener(new OnMenuItemClickListener() {
 
 			public boolean onMenuItemClick(MenuItem item) {
-				long id = ((Photo)gallery.getSelectedItem()).getId();
+				Photo photo = (Photo)gallery.getSelectedItem();
 
-				Navigator.openPhotoCrop(GalleryActivity.this, id);
+				Navigator.openPhotoCrop(GalleryActivity.this, photo);
 				return true;
 			}
 
@@ -136,12 +107,19 @@ public class GalleryActivity extends DisplayImageActivity {
 		menuShare.setOnMenuItemClickListener(new OnMenuItemClickListener() {
 
 			public boolean onMenuItemClick(MenuItem item) {
-				long id = ((Photo)gallery.getSelectedItem()).getId();
-				Navigator.openSharePhoto(GalleryActivity.this, id);
+				Photo photo = (Photo)gallery.getSelectedItem();
+				Navigator.openSharePhoto(GalleryActivity.this, photo);
 				return true;
 			}
 		}).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS
 						| MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+
+		menu.add(R.string.controller_profile).setIcon(R.drawable.ic_menu_portrait)
+				.setOnMenuItemClickListener(new ShareMenuListener(this))
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		menu.add(R.string.title_reply).setIcon(R.drawable.ic_menu_send)
+				.setOnMenuItemClickListener(new ReplyMenuListener(this))
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		
 		return true;
 	}

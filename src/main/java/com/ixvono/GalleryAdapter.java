@@ -19,7 +19,7 @@ import java.util.List;
 final class GalleryAdapter extends BaseAdapter {
   String currentUrl;
   Context context;
-  com.b.a.b.e imageStore;
+  com.nostra13.universalimageloader.core.ImageLoader imageStore;
   LayoutInflater inflater;
   List items;
   
@@ -27,7 +27,7 @@ final class GalleryAdapter extends BaseAdapter {
     this.items = items;
     this.context = context;
     this.inflater = LayoutInflater.from(context);
-    this.imageStore = com.b.a.b.e.a();
+    this.imageStore = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
   }
 
   /**
@@ -63,7 +63,7 @@ final class GalleryAdapter extends BaseAdapter {
     ProgressBar progressBar = (ProgressBar)convertView.findViewById(R.id.progress);
     String url = currentUrl;
     // url is passed to the listener so a retry loads the same photo.
-    imageStore.a(url, imageView, new GalleryImageLoadListener(this, progressBar, url, imageView));
+    imageStore.displayImage(url, imageView, new GalleryImageLoadListener(this, progressBar, url, imageView));
     return convertView;
   }
 }

@@ -10,7 +10,7 @@ import com.ixvono.widget.ZoomableImageView;
  * Tracks an image load: shows the progress bar at start, hides it when done, retries once on
  * failure.
  */
-final class GalleryImageLoadListener implements com.b.a.b.a.c {
+final class GalleryImageLoadListener implements com.nostra13.universalimageloader.core.assist.ImageLoadingListener {
   final GalleryAdapter adapter;
   private final ProgressBar progressBar;
   private final String url;
@@ -24,30 +24,30 @@ final class GalleryImageLoadListener implements com.b.a.b.a.c {
   }
   
   @Override
-  public final void a() {
+  public final void onLoadingStarted(String imageUri, View view) {
     progressBar.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public final void a(com.b.a.b.a.a_2 failReason) {
+  public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     // On out of memory, clear both image caches before retrying once
-    if(failReason.compareTo(com.b.a.b.a.a_2.OUT_OF_MEMORY) == 0) {
+    if(failReason.getType().compareTo(com.nostra13.universalimageloader.core.assist.FailReason.FailType.OUT_OF_MEMORY) == 0) {
       IxvonoApplication.getAvatarLoader(adapter.context).clearCache();
       IxvonoApplication.getPictureLoader(adapter.context).clearCache();
       SystemClock.sleep(1000);
     }
     // The retry uses a listener that hides the progress bar on any outcome and does not retry
     // again.
-    adapter.imageStore.a(url, imageView, new GalleryProgressListener(this, progressBar));
+    adapter.imageStore.displayImage(url, imageView, new GalleryProgressListener(this, progressBar));
   }
 
   @Override
-  public final void b() {
+  public final void onLoadingComplete(String imageUri, View view, android.graphics.Bitmap loadedImage) {
     progressBar.setVisibility(View.GONE);
   }
 
   @Override
-  public final void c() {
+  public final void onLoadingCancelled(String imageUri, View view) {
     progressBar.setVisibility(View.GONE);
   }
 }

@@ -22,7 +22,7 @@ final class GalleryItemSelectedListener implements AdapterView.OnItemSelectedLis
   @Override
   public final void onItemSelected(AdapterView parent, View view, int position, long id) {
     Photo photo = (Photo)((Adapter)parent.getAdapter()).getItem(position);
-    activity.captionView.setText(Html.fromHtml(photo.getMessage()));
+    activity.captionView.setText(Html.fromHtml(photo.getTitle()));
     ActionBar actionBar = activity.getSupportActionBar();
     // The title is one-based, e.g. position 0 of 12 shows 1 / 12.
     actionBar.setTitle(new StringBuilder(String.valueOf(position + 1)).append(" / ").append(((Adapter)parent.getAdapter()).getCount()).toString());
@@ -30,10 +30,10 @@ final class GalleryItemSelectedListener implements AdapterView.OnItemSelectedLis
     // These fields are read later by the share and reply menu items, so they must track the
     // selection.
     activity.firstPhotoId = photo.getId();
-    activity.secondPhotoId = photo.getUser().getBigAvatar();
+    activity.secondPhotoId = photo.getUser().getUid();
     activity.thirdPhotoId = photo.getAlbumId();
     activity.position = position;
-    activity.showPhoto(photo);
+    activity.bindPhoto(photo);
   }
 
   @Override

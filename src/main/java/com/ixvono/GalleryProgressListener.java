@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
  * Listener for the single retry; hides the progress bar whether the load fails, completes or
  * stops.
  */
-final class GalleryProgressListener extends com.b.a.b.a.i {
+final class GalleryProgressListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
   final GalleryImageLoadListener owner;
   private final ProgressBar progressBar;
 
@@ -17,17 +17,17 @@ final class GalleryProgressListener extends com.b.a.b.a.i {
   }
   
   @Override
-  public final void a(com.b.a.b.a.a_2 failReason) {
+  public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     progressBar.setVisibility(View.GONE);
   }
 
   @Override
-  public final void b() {
+  public final void onLoadingComplete(String imageUri, View view, android.graphics.Bitmap loadedImage) {
     progressBar.setVisibility(View.GONE);
   }
 
   @Override
-  public final void c() {
+  public final void onLoadingCancelled(String imageUri, View view) {
     progressBar.setVisibility(View.GONE);
   }
 }

@@ -41,17 +41,7 @@ public class InputActivity extends BaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuItem item = menu.add(R.string.finish);
-		item.setOnMenuItemClickListener(new OnMenuItemClickListener() {
-
-			public boolean onMenuItemClick(MenuItem item) {
-				// The raw editable text is passed on, and the activity closes after the callback
-				// returns.
-				callback.onReady(inputField.getText());
-				finish();
-				return true;
-			}
-			
-		}).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM
+		item.setOnMenuItemClickListener(new InputSubmitListener(this)).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM
 						| MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		return true;
 	}

@@ -25,7 +25,7 @@ final class InputSubmitTask extends DialogTask {
     protected Object computeResult(Object... args) throws ApiException {
         // Runs in the background, so the field text is read at submit time, not when the task was
         // created.
-        return InputActivity.getCallback().submit(host.activity.inputField.getText().toString());
+        return InputActivity.getCallback().loadValue(host.activity.inputField.getText().toString());
     }
 
     @Override
@@ -41,7 +41,7 @@ final class InputSubmitTask extends DialogTask {
         Serializable data = (Serializable) result;
         super.onSuccess(data);
         // The callback is told before the result is set and the activity finishes.
-        InputActivity.getCallback().onSubmitted();
+        InputActivity.getCallback().reset();
         Intent response = new Intent()
                 .putExtra("input",
                         host.activity.inputField.getText().toString())

@@ -8,12 +8,11 @@ import android.widget.TextView;
 
 import com.ixvono.model.DoingSummary;
 import com.ixvono.widget.AvatarView;
-import com.ixvono.widget.BaseItemAdapter;
 
 /**
  * Shows doing summaries, reusing row views through an ItemViewHolder stored as the view tag.
  */
-final class ItemListAdapter extends BaseItemAdapter {
+final class ItemListAdapter extends com.ixvono.widget.ItemListAdapter {
 
   public ItemListAdapter(Context context) {
     super(context);
@@ -41,7 +40,7 @@ final class ItemListAdapter extends BaseItemAdapter {
     holder.timeView.setText(getContext().getString(R.string.item_reply_count, item.getReplyNum()));
     // The message is HTML and is rendered as styled text.
     holder.contentView.setText(Html.fromHtml(item.getMessage()));
-    holder.avatarView.loadAvatar(item.getUser().getBlogCount());
+    holder.avatarView.loadAvatar(item.getUser().getAvatar());
     return convertView;
   }
 }

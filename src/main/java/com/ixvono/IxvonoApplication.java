@@ -15,8 +15,8 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import com.b.a.a.a.a.b;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ixvono.image.ImageLoader;
 import com.ixvono.model.IxvonoApi;
 import com.ixvono.model.IxvonoApi2;
@@ -164,19 +164,19 @@ public class IxvonoApplication extends Application {
 
 		Context appContext = getApplicationContext();
 
-		com.b.a.b.b_2 displayImageOptions = new c_2()
-			.b()
-			.c()
-			.a()
-			.a(Bitmap.Config.ARGB_8888)
-			.a(com.b.a.b.a.d.IN_SAMPLE_INT)
-			.d().e();
+		DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory()
+			.cacheOnDisc()
+			.resetViewBeforeLoading()
+			.bitmapConfig(Bitmap.Config.ARGB_8888)
+			.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+			.build();
 
-		com.b.a.b.f configImageLoader = new com.b.a.b.h(appContext).a(
-				displayImageOptions).b().a()
-			.a(new b(imageCacheDir(appContext), new com.b.a.a.a.b.c(),
-					20971520)).a(com.b.a.b.a.h.LIFO).c();
-		com.b.a.b.e.a().a(configImageLoader);
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration configImageLoader = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(appContext).defaultDisplayImageOptions(
+				displayImageOptions).writeDebugLogs().denyCacheImageMultipleSizesInMemory()
+			.discCache(new TotalSizeLimitedDiscCache(imageCacheDir(appContext), new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator(),
+					20971520)).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(configImageLoader);
 
 		// Install a default handler for uncaught exceptions
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));

@@ -19,7 +19,7 @@ public class LetterActivity extends CommonListActivity{
 		intent.putExtra("title", getString(R.string.send_letter));
 		// The callback goes in a static field, so the latest screen to open the input gets the
 		// text.
-		InputActivity.setCallback(new LetterInputCallback(this));
+		InputActivity.setCallback(new LetterSender(this));
 		startActivity(intent);
 	}
 
@@ -37,8 +37,8 @@ public class LetterActivity extends CommonListActivity{
 		friendName = getIntent().getStringExtra("fusername");
 		ActionBar ab = getSupportActionBar();
 		ab.setTitle(friendName);
-		// The adapter receives the friend uid.
-		getPullToRefreshList().setup(new LetterAdapter(this,friendUid),new LetterSource(this));
+		// The adapter receives the account's uid, to tell its own messages from the friend's.
+		getPullToRefreshList().bindAdapter(new MessageAdapter(this,app.getAccount().getUid()),new LetterPageFetcher(this));
 		getPullToRefreshList().refresh();
 	}
 
@@ -55,6 +55,9 @@ public class LetterActivity extends CommonListActivity{
 
 		}).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM
 					| MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+		menu.add(R.string.refresh_menu_title).setIcon(R.drawable.ic_action_refresh)
+				.setOnMenuItemClickListener(new LetterMenuClickListener(this))
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
 		return true;
 	}

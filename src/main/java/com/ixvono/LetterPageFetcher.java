@@ -18,6 +18,6 @@ final class LetterPageFetcher extends PageSource {
     @Override
     public CommentList fetchPage(int pageNumber) throws ApiException {
         // The uid is read on every call, so each page follows the activity's current friend.
-        return activity.application.getApi().getMessages(activity.friendUid, pageNumber);
+        return activity.app.getAccount().getMessages(activity.friendUid, pageNumber);
     }
 }

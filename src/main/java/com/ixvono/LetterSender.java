@@ -18,7 +18,7 @@ final class LetterSender extends SerializableSource {
 
     @Override
     public Serializable loadValue(String source) throws ApiException {
-        activity.application.getApi().sendMessage(activity.friendUid, source);
+        activity.app.getAccount().sendMessage(activity.friendUid, source);
         // Sending yields no value, so callers always get null on success; failures arrive as
         // ApiException.
         return null;

@@ -21,6 +21,7 @@ public class LettersOfUserActivity extends CommonListActivity {
 			// The message is marked read before the conversation opens, and the friend's uid and
 			// name are passed under the keys LetterActivity reads.
 			record.markRead();
+			((ListItemAdapter) parent.getAdapter()).notifyDataSetChanged();
 			UserInfo fuser = record.getUser();
 			Intent it = new Intent(LettersOfUserActivity.this, LetterActivity.class);
 			it.putExtra("fuid", fuser.getUid());
@@ -43,7 +44,7 @@ public class LettersOfUserActivity extends CommonListActivity {
 		new AlertDialog.Builder(context)
 				.setTitle(R.string.letter_selection)
 				.setItems(items,
-						new LetterOptionsListener(this, mid, position)).show();
+						new DeleteLetterConfirmListener(this, mid, position)).show();
 		return true;
 	}
 
@@ -55,7 +56,7 @@ public class LettersOfUserActivity extends CommonListActivity {
 		ab.setTitle(R.string.comment_users_letters);
 		
 
-		getPullToRefreshList().setup(new ConversationAdapter(this), new ConversationSource(this));
+		getPullToRefreshList().bindAdapter(new ListItemAdapter(this), new LettersOfUserPageLoader(this));
 
 		getPullToRefreshList().refresh();
 	}

@@ -18,7 +18,7 @@ final class LettersOfUserPageLoader extends PageSource {
     @Override
     public CommentList fetchPage(int pageNumber) throws ApiException {
         // Only the page number is passed; the account comes from the application's API object.
-        return activity.application.getApi().getMessageUsers(pageNumber);
+        return activity.app.getAccount().getMessageUsers(pageNumber);
     }
 
 }

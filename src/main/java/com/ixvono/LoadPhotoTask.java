@@ -44,7 +44,7 @@ final class LoadPhotoTask extends AsyncTask {
 			return;
 		} else {
 			Photo localPhoto = (Photo) localResult.getData();
-			com.b.a.b.e.a().a(localPhoto.getFilePath(), activity.imageView,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(localPhoto.getFilePath(), activity.imageView,
 					new PhotoImageLoadListener(this, localPhoto));
 			activity.bindPhoto(localPhoto);
 			// Owner and album ids are set before invalidateOptionsMenu so the rebuilt menu sees

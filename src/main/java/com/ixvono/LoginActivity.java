@@ -29,12 +29,7 @@ public class LoginActivity extends BaseActivity{
 		usernameField = (EditText) findViewById(R.id.edit_username);
 		passwordField = (EditText) findViewById(R.id.edit_password);
 
-		loginButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				login(usernameField.getText().toString(),
-						passwordField.getText().toString());
-			}
-		});
+		loginButton.setOnClickListener(new LoginClickListener(this));
 		registerButton.setOnClickListener(new RegisterClickListener(this));
 		
 		final ActionBar ab = getSupportActionBar();

@@ -40,7 +40,7 @@ final class LoginTask extends DialogTask {
         // Calling finish first removes the login screen from the back stack, so Back from the main
         // screen does not return to it.
         host.finish();
-        host.application.saveAccount(api, account, password);
+        host.app.saveAccount(api, account, password);
         // Notice polling starts only after the account has been saved.
         Intent serviceIntent = new Intent(host, NoticeService.class);
         host.startService(serviceIntent);

@@ -40,7 +40,7 @@ public class MainTabActivity extends SherlockTabActivity implements
 	// Lets the current tab page set up the action bar, then rebuilds the menu.
 	public final void getSherlock() {
 		if (tabListener != null) {
-			tabListener.initActionBar(getSupportActionBar());
+			tabListener.initActionBar(sherlockActionBar());
 			invalidateOptionsMenu();
 		}
 	}
@@ -50,11 +50,11 @@ public class MainTabActivity extends SherlockTabActivity implements
 	}
 
 	@Override
-	public final boolean createPanelMenu(Menu menu) {
+	public final boolean onCreateOptionsMenu(Menu menu) {
 		if (tabListener != null) {
 			tabListener.initMenu(menu);
 		}
-		return super.createPanelMenu(menu);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override

@@ -21,6 +21,6 @@ final class MapPageLoader extends PageSource {
   @Override
   public final CommentList fetchPage(int page) throws ApiException {
     // The same params are sent for every page; only the page number changes.
-    return owner.activity.application.getAccount().searchMap(params, page);
+    return owner.activity.app.getAccount().searchUsersByFilter(params, page);
   }
 }

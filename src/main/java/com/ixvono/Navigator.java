@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.widget.Toast;
 
 import com.ixvono.image.AsyncTaskBase;
+import com.ixvono.model.Photo;
 
 /**
  * Static helpers for opening screens, showing toasts and confirm dialogs.
@@ -47,6 +49,25 @@ public final class Navigator {
 			startActivityWithExtras(activity, ProfileOfUserActivity.class, bundle);
 			return;
 		}
+	}
+
+	/**
+	 * Loads the photo's picture and hands it to the avatar upload screen.
+	 */
+	public static void openPhotoCrop(Activity activity, Photo photo) {
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(
+				photo.getFilePath(), new AvatarPhotoLoadListener(activity));
+	}
+
+	/**
+	 * Offers the photo's caption and picture address to other apps.
+	 */
+	public static void openSharePhoto(Activity activity, Photo photo) {
+		String title = Html.fromHtml(photo.getTitle()).toString();
+		Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+				.putExtra(Intent.EXTRA_SUBJECT, title)
+				.putExtra(Intent.EXTRA_TEXT, title + " " + photo.getFilePath());
+		activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)));
 	}
 
 	public static void openSinglePhoto(Activity context, long photoId) {

@@ -90,7 +90,7 @@ public class NeighborActivity extends CommonGridActivity implements
 		boolean realKey = keyCode == KeyEvent.KEYCODE_BACK
 				&& repeatCount == 0 ? true : false;
 		if (realKey) {
-			goBack();
+			confirmExit();
 			return true;
 		}
 

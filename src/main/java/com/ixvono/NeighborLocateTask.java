@@ -36,7 +36,7 @@ final class NeighborLocateTask extends PageSource {
         // The timing covers only the locate call.
         long startTime = System.currentTimeMillis(), duration;
         try {
-            location = activity.adapter.locate();
+            location = activity.locationFetcher.getLocation();
         } catch (TimeoutException e) {
             location = null;
             throw new ApiException("locate failed", ErrorCode.LOCATE_ERROR);

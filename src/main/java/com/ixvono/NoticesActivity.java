@@ -14,9 +14,9 @@ public class NoticesActivity extends CommonListActivity {
 		super.onCreate(savedInstanceState);
 
 		getSupportActionBar().setTitle(R.string.title_notices);
-		getList().bindAdapter(new UserListAdapter(this),
+		getPullToRefreshList().bindAdapter(new UserListAdapter(this),
 				new NoticesPageLoader(this));
-		getList().refresh();
+		getPullToRefreshList().refresh();
 	}
 
 	@Override

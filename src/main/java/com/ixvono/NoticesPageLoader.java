@@ -17,7 +17,7 @@ final class NoticesPageLoader extends PageSource {
 
     @Override
     public CommentList fetchPage(int pageNumber) throws ApiException {
-        return activity.application.getApi().getNoticeList(pageNumber);
+        return activity.app.getAccount().getNoticeList(pageNumber);
     }
 
 }

@@ -34,7 +34,7 @@ public class OriginalImageActivity extends BaseActivity {
 		errorView.setVisibility(View.GONE);
 		progressBar.setVisibility(View.VISIBLE);
 
-		IxvonoApplication.getPictureLoader(this).load(imageUrl, imageView,
+		IxvonoApplication.getPictureLoader(this).displayWithCallback(imageUrl, imageView,
 				new HideProgressCallback(this));
 	}
 

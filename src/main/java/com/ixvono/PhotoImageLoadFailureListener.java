@@ -3,7 +3,7 @@ package com.ixvono;
 /**
  * Listener for the single retry; every outcome just hides the progress bar.
  */
-final class PhotoImageLoadFailureListener extends com.b.a.b.a.i {
+final class PhotoImageLoadFailureListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
 	final PhotoImageLoadListener listener;
 
 	PhotoImageLoadFailureListener(PhotoImageLoadListener _listener) {
@@ -11,17 +11,17 @@ final class PhotoImageLoadFailureListener extends com.b.a.b.a.i {
 	}
 
 	@Override
-	public final void a(com.b.a.b.a.a_2 paramFailReason) {
+	public final void onLoadingFailed(String imageUri, android.view.View view, com.nostra13.universalimageloader.core.assist.FailReason paramFailReason) {
 		listener.task.activity.progressBar.setVisibility(8);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadingComplete(String imageUri, android.view.View view, android.graphics.Bitmap loadedImage) {
 		listener.task.activity.progressBar.setVisibility(8);
 	}
 
 	@Override
-	public final void c() {
+	public final void onLoadingCancelled(String imageUri, android.view.View view) {
 		listener.task.activity.progressBar.setVisibility(8);
 	}
 }

@@ -8,7 +8,7 @@ import com.ixvono.model.Photo;
 /**
  * Load listener for the photo image; on failure it retries the load exactly once.
  */
-final class PhotoImageLoadListener implements com.b.a.b.a.c {
+final class PhotoImageLoadListener implements com.nostra13.universalimageloader.core.assist.ImageLoadingListener {
 	final LoadPhotoTask task;
 	private final Photo photo;
 
@@ -18,34 +18,34 @@ final class PhotoImageLoadListener implements com.b.a.b.a.c {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, android.view.View view) {
 		task.activity.progressBar.setVisibility(0);
 	}
 
 	@Override
-	public final void a(com.b.a.b.a.a_2 paramFailReason) {
+	public final void onLoadingFailed(String imageUri, android.view.View view, com.nostra13.universalimageloader.core.assist.FailReason paramFailReason) {
 		// Out of memory clears both image caches and waits a second before the retry; other
 		// failures retry at once.
-		if (paramFailReason.compareTo(com.b.a.b.a.a_2.OUT_OF_MEMORY) == 0) {
+		if (paramFailReason.getType().compareTo(com.nostra13.universalimageloader.core.assist.FailReason.FailType.OUT_OF_MEMORY) == 0) {
 			// free the image caches before retrying once
 			IxvonoApplication.getAvatarLoader(task.activity.context).clearCache();
 			IxvonoApplication.getPictureLoader(task.activity.context).clearCache();
 			SystemClock.sleep(1000L);
 		}
 		// The retry uses a listener that does not retry again, which prevents an endless loop.
-		com.b.a.b.e.a().a(photo.getFilePath(), task.activity.imageView,
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(photo.getFilePath(), task.activity.imageView,
 				new PhotoImageLoadFailureListener(this));
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadingComplete(String imageUri, android.view.View view, android.graphics.Bitmap loadedImage) {
 		task.activity.progressBar.setVisibility(8);
 		// The description is only filled in after the image has finished loading.
-		task.activity.descriptionView.setText(Html.fromHtml(photo.getTitle()));
+		task.activity.captionView.setText(Html.fromHtml(photo.getTitle()));
 	}
 
 	@Override
-	public final void c() {
+	public final void onLoadingCancelled(String imageUri, android.view.View view) {
 		task.activity.progressBar.setVisibility(8);
 	}
 }

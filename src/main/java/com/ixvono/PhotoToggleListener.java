@@ -14,24 +14,24 @@ final class PhotoToggleListener implements SingleTapListener {
 
 	@Override
 	public final boolean onTap() {
-		switch (activity.barState) {
+		switch (activity.controlsVisibility) {
 		case 0:
-			activity.barState = 8;
+			activity.controlsVisibility = 8;
 			activity.getSupportActionBar().hide();
 			// Views are hidden after the 200 ms hide animation, by the posted runnable, so the
 			// animation can be seen.
-			activity.titleBar.startAnimation(activity.hideAnimation);
-			activity.descriptionView.startAnimation(activity.hideAnimation);
+			activity.bottomBar.startAnimation(activity.hideAnimation);
+			activity.captionView.startAnimation(activity.hideAnimation);
 			activity.imageView.postDelayed(new ToggleViewsRunnable(this), 200L);
 			break;
 		case 8:
-			activity.barState = 0;
+			activity.controlsVisibility = 0;
 			activity.getSupportActionBar().show();
 			// On show, views must be visible before their show animation starts.
-			activity.titleBar.setVisibility(activity.barState);
-			activity.descriptionView.setVisibility(activity.barState);
-			activity.titleBar.startAnimation(activity.showAnimation);
-			activity.descriptionView.startAnimation(activity.showAnimation);
+			activity.bottomBar.setVisibility(activity.controlsVisibility);
+			activity.captionView.setVisibility(activity.controlsVisibility);
+			activity.bottomBar.startAnimation(activity.showAnimation);
+			activity.captionView.startAnimation(activity.showAnimation);
 		}
 		return true;
 	}

@@ -50,7 +50,7 @@ public class PhotosOfAlbumActivity extends CommonGridActivity {
 		SitePhotoAdapter adapter = (SitePhotoAdapter) parent.getAdapter();
 		Intent intent = new Intent(this, GalleryActivity.class);
 		// Photos are handed to the gallery statically, not through the intent.
-		GalleryActivity.setPendingPhotos(adapter.getPhotos());
+		GalleryActivity.setPendingPhotos(adapter.getItems());
 		intent.putExtra("position", position);
 
 		startActivityForResult(intent, 12288);

@@ -17,6 +17,6 @@ final class PhotosOfAlbumPageLoader extends PageSource {
 
     @Override
     public CommentList fetchPage(int pageNumber) throws ApiException {
-        return activity.application.getApi().getPhotos(activity.albumId, pageNumber);
+        return activity.app.getAccount().getPhotos(activity.albumId, pageNumber);
     }
 }

@@ -113,7 +113,7 @@ public class PhotosOfSiteActivity extends CommonGridActivity implements
 		PhotoFeedAdapter adapter = (PhotoFeedAdapter) parent.getAdapter();
 		Intent intent = new Intent(this, GalleryActivity.class);
 
-		GalleryActivity.setPendingPhotos(adapter.getPhotos());
+		GalleryActivity.setPendingPhotos(adapter.getItems());
 		intent.putExtra("position", position);
 
 		startActivityForResult(intent, 12288);
@@ -127,7 +127,7 @@ public class PhotosOfSiteActivity extends CommonGridActivity implements
 		boolean realKey = (keyCode == KeyEvent.KEYCODE_BACK) && (repeatCount == 0);
 
 		if (realKey) {
-			goBack();
+			confirmExit();
 			return true;
 		}
 

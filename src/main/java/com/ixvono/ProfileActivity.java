@@ -69,7 +69,7 @@ public class ProfileActivity extends ProfileOfSelfActivity implements
 				&& (repeatCount == 0) ? true : false;
 
 		if (realKey) {
-			goBack();
+			confirmExit();
 			return true;
 		}
 
@@ -92,7 +92,7 @@ public class ProfileActivity extends ProfileOfSelfActivity implements
 		super.onStart();
 		IntentFilter filter = new IntentFilter();
 		// Listens only while the page is visible.
-		filter.addAction("com.ixvono.READ_NEW_NOTICE");
+		filter.addAction("com.ixvono.NEW_NOTICE");
 
 		registerReceiver(receiver, filter);
 	}

@@ -37,11 +37,11 @@ public class ProfileOfSelfActivity extends BaseActivity {
 	protected UITableView menuTable;
 
 	final void bindAvatar(UserProfile profile) {
-		avatarView.showAvatar(profile.getAvatar());
-		avatarView.setOnClickListener(new AvatarClickListener(this));
+		avatarView.loadAvatar(profile.getAvatar());
+		avatarView.setOnClickListener(new PickAvatarClickListener(this));
 	}
 
-	private final void setNameText(UserProfile visitor) {
+	final void setNameText(UserProfile visitor) {
 		nameView.setText(visitor.getMessage());
 	}
 
@@ -79,15 +79,15 @@ public class ProfileOfSelfActivity extends BaseActivity {
 		
 		// Clears the table before rows are added again, since setupMenu runs on every resume with
 		// a profile.
-		menuTable.b();
+		menuTable.clear();
 		Iterator i = captions.iterator();
 
 		while (i.hasNext()) {
-			menuTable.a((String) i.next());
+			menuTable.addBasicItem((String) i.next());
 		}
 
-		menuTable.a(new ProfileSectionSelectListener(this, captions));
-		menuTable.a();
+		menuTable.setClickListener(new ProfileSectionSelectListener(this, captions));
+		menuTable.commit();
 
 	}
 

@@ -48,12 +48,21 @@ public class ProfileOfUserActivity extends BaseActivity {
 	}
 
 	/**
+	 * 加为好友成功后即已关注该用户。
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent result) {
+		if (resultCode == RESULT_OK)
+			updateFollowButton(true);
+	}
+
+	/**
 	 * Replaces the avatar image and its click handler together, so a click always opens the
 	 * profile that was last bound.
 	 */
 	static void bindAvatar(ProfileOfUserActivity activity, UserProfile profile) {
-		activity.avatarView.setAvatar(profile.getAvatar());
-		activity.avatarView.setOnClickListener(new AvatarClickListener(
+		activity.avatarView.loadAvatar(profile.getAvatar());
+		activity.avatarView.setOnClickListener(new BigAvatarClickListener(
 				activity, profile));
 	}
 
@@ -102,7 +111,7 @@ public class ProfileOfUserActivity extends BaseActivity {
 		appendLine(buffer, bodyType.length() > 0 ? line
 				+ "<b>\u4f53\u578b: </b>" + bodyType : line);
 
-		String bloodType = profile.getBloodType().getValue();
+		String bloodType = profile.getBlood().getValue();
 		String zodiac = profile.getZodiac().getValue();
 		String ethnicity = profile.getEthnicity().getValue();
 		line = "";
@@ -117,12 +126,12 @@ public class ProfileOfUserActivity extends BaseActivity {
 		appendField(buffer, "\u559d\u9152", profile.getDrinking().getValue());
 		appendField(buffer, "\u51fa\u67dc\u60c5\u51b5", profile.getComingOut()
 				.getValue());
-		appendField(buffer, "\u662f\u5426\u7ed3\u5a5a", profile.getMarriage()
+		appendField(buffer, "\u662f\u5426\u7ed3\u5a5a", profile.getMarry()
 				.getValue());
 		buffer.append("<br/>");
 
-		appendField(buffer, "\u73b0\u5c45", profile.getResidence().getValue());
-		appendField(buffer, "\u5bb6\u4e61", profile.getHometown().getValue());
+		appendField(buffer, "\u73b0\u5c45", profile.getResidePlace().getValue());
+		appendField(buffer, "\u5bb6\u4e61", profile.getBirthPlace().getValue());
 		buffer.append("<br/>");
 
 		appendField(buffer, "qq", profile.getQq().getValue());
@@ -135,7 +144,7 @@ public class ProfileOfUserActivity extends BaseActivity {
 		// Custom fields are printed in whatever order the map returns its values. Each one gets a
 		// bold title line, a value line and a blank line.
 		for (ProfileField field : (Collection<ProfileField>) profile
-				.getCustomFields().values()) {
+				.getInfoFields().values()) {
 			buffer.append("<b>" + field.getTitle() + ":</b><br />");
 			buffer.append(field.getValue() + "<br />");
 			buffer.append("<br/>");
@@ -150,7 +159,7 @@ public class ProfileOfUserActivity extends BaseActivity {
 		// Each count row is expected to hold a child TextView with the same id.
 		TextView fansView = (TextView) activity.fansCountRow
 				.findViewById(2131034224);
-		int fansCount = profile.getFollowerCount();
+		int fansCount = profile.getFansCount();
 		fansView.setText(String.valueOf(fansCount));
 		// A row only becomes clickable when its count is above zero. A zero count leaves any
 		// earlier listener on the row untouched.
@@ -160,7 +169,7 @@ public class ProfileOfUserActivity extends BaseActivity {
 
 		TextView followView = (TextView) activity.followCountRow
 				.findViewById(2131034224);
-		int followCount = profile.getFollowingCount();
+		int followCount = profile.getFollowsCount();
 		followView.setText(String.valueOf(followCount));
 		if (followCount > 0)
 			activity.followCountRow
@@ -176,7 +185,7 @@ public class ProfileOfUserActivity extends BaseActivity {
 
 		TextView postView = (TextView) activity.postCountRow
 				.findViewById(2131034224);
-		int postCount = profile.getTopicCount();
+		int postCount = profile.getBlogCount();
 		postView.setText(String.valueOf(postCount));
 		if (postCount > 0)
 			activity.postCountRow
@@ -192,7 +201,7 @@ public class ProfileOfUserActivity extends BaseActivity {
 	}
 
 	static void bindActions(ProfileOfUserActivity activity, UserProfile profile) {
-		activity.updateFollowButton(profile.isFollowing());
+		activity.updateFollowButton(profile.isFans());
 		activity.messageButton.setOnClickListener(new SendMessageClickListener(
 				activity, profile));
 		activity.addFriendButton.setOnClickListener(new AddFriendClickListener(

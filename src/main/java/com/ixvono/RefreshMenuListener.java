@@ -15,7 +15,7 @@ final class RefreshMenuListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        activity.photoPicker.refresh();
+        activity.getGrid().refresh();
         // True marks the click as handled, so no other handler receives it.
         return true;
     }

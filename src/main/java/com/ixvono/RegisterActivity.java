@@ -18,7 +18,7 @@ public class RegisterActivity extends BaseActivity {
 		// These ids change whenever the resources are regenerated.
 		getSupportActionBar().setTitle(2131361861);
 		usernameInput = (EditText) findViewById(R.id.username);
-		passwordInput = (EditText) findViewById(2131034172);
+		passwordInput = (EditText) findViewById(2131034199);
 		confirmInput = (EditText) findViewById(R.id.confirmpassword);
 		submitButton = (Button) findViewById(R.id.submit);
 

@@ -22,7 +22,7 @@ final class RemoveTask extends DialogTask {
   @Override
   protected final Object computeResult(Object... params) throws ApiException {
     // Returns null; the task's outcome is only whether this call throws ApiException.
-    parent.activity.application.getAccount().deletePhoto(item.getId());
+    parent.activity.app.getAccount().delPhoto(item.getId());
     return null;
   }
 }

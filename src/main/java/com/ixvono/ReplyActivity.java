@@ -26,8 +26,8 @@ public abstract class ReplyActivity extends CommonListActivity {
 		getSupportActionBar().setTitle(R.string.controller_postreply);
 		// The adapter and the page loader have to be set before refresh(), because refresh() loads
 		// the first page through that loader.
-		getListController().init(new ArticleAdapter(this), new ReplyPageLoader(this));
-		getListController().refresh();
+		getPullToRefreshList().bindAdapter(new ArticleAdapter(this), new ReplyPageLoader(this));
+		getPullToRefreshList().refresh();
 	}
 
 	@Override

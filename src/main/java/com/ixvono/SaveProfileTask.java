@@ -18,7 +18,7 @@ final class SaveProfileTask extends DialogTask {
   
   @Override
   protected final Object computeResult(Object... params) throws ApiException {
-    EditProfileActivity.saveProfileInfo(listener.callback.activity);
+    listener.callback.activity.saveProfile();
     return null;
   }
 

@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.actionbarsherlock.view.MenuItem;
-import com.actionbarsherlock.view.MenuItem$OnMenuItemClickListener;
+import com.actionbarsherlock.view.MenuItem.OnMenuItemClickListener;
 
 import java.util.Map;
 
-final class SearchSubmitListener implements MenuItem$OnMenuItemClickListener {
+final class SearchSubmitListener implements MenuItem.OnMenuItemClickListener {
 
 	@Override
 	public final boolean onMenuItemClick(MenuItem item) {
 		// Nothing happens if the condition form has not been built yet. The click is still
 		// reported as handled.
-		if (activity.conditionForm != null) {
-			Map fields = activity.conditionForm.getConditions();
+		if (activity.formTable != null) {
+			Map fields = activity.formTable.collectChanges();
 			// An empty set of conditions shows a hint instead of starting a search.
 			if (fields.isEmpty()) {
 				Toast.makeText(activity, R.string.msg_choose_search_condition,

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.actionbarsherlock.ActionBarSherlock;
-import com.actionbarsherlock.ActionBarSherlock$OnActionModeFinishedListener;
-import com.actionbarsherlock.ActionBarSherlock$OnActionModeStartedListener;
-import com.actionbarsherlock.ActionBarSherlock$OnCreatePanelMenuListener;
-import com.actionbarsherlock.ActionBarSherlock$OnMenuItemSelectedListener;
-import com.actionbarsherlock.ActionBarSherlock$OnPreparePanelListener;
+import com.actionbarsherlock.ActionBarSherlock.OnActionModeFinishedListener;
+import com.actionbarsherlock.ActionBarSherlock.OnActionModeStartedListener;
+import com.actionbarsherlock.ActionBarSherlock.OnCreatePanelMenuListener;
+import com.actionbarsherlock.ActionBarSherlock.OnMenuItemSelectedListener;
+import com.actionbarsherlock.ActionBarSherlock.OnPreparePanelListener;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.ActionMode;
 import com.actionbarsherlock.view.Menu;
@@ -22,11 +22,11 @@ import com.actionbarsherlock.view.MenuItem;
  * 带选项卡的活动界面。
  */
 public abstract class SherlockTabActivity extends TabActivity implements
-		ActionBarSherlock$OnActionModeFinishedListener,
-		ActionBarSherlock$OnActionModeStartedListener,
-		ActionBarSherlock$OnCreatePanelMenuListener,
-		ActionBarSherlock$OnMenuItemSelectedListener,
-		ActionBarSherlock$OnPreparePanelListener {
+		ActionBarSherlock.OnActionModeFinishedListener,
+		ActionBarSherlock.OnActionModeStartedListener,
+		ActionBarSherlock.OnCreatePanelMenuListener,
+		ActionBarSherlock.OnMenuItemSelectedListener,
+		ActionBarSherlock.OnPreparePanelListener {
 
 	@Override
 	public void onActionModeFinished(ActionMode mode) {

@@ -56,7 +56,7 @@ public class SinglePhotoActivity extends DisplayImageActivity {
 	}
 
 	@Override
-	protected final void loadPhoto() {
+	protected final void setupViews() {
 		new LoadPhotoTask(this).execute();
 		// The tap listener is set right after the load task starts. It may therefore fire before
 		// the photo has arrived.

@@ -22,13 +22,13 @@ final class SiteFeedsPageLoader extends PageSource {
     CommentList pageOfItems = null;
     
     if(page == 1) {
-      pageOfItems = activity.account.getSiteFeeds(FeedsOfSiteActivity.navigationScopes[activity.selectedNavigation], IdType.ALL, -1, page);
+      pageOfItems = activity.account.getFeedsByScope(FeedsOfSiteActivity.navigationScopes[activity.selectedNavigation], IdType.ALL, -1, page);
       // Remembers the time of the first item so later pages continue from the same point even if
       // new feeds arrive.
       lastId = ((Feed)pageOfItems.get(0)).getTime();
     } else {
       // Depends on page 1 having been loaded first; otherwise lastId is still -1.
-      pageOfItems = activity.account.getSiteFeeds(FeedsOfSiteActivity.navigationScopes[activity.selectedNavigation], IdType.ALL, lastId, page);
+      pageOfItems = activity.account.getFeedsByScope(FeedsOfSiteActivity.navigationScopes[activity.selectedNavigation], IdType.ALL, lastId, page);
     }
     return pageOfItems;
   }

@@ -18,7 +18,7 @@ final class SitePhotosPageLoader extends PageSource {
     @Override
     public CommentList fetchPage(int pageNumber) throws ApiException {
         // navigationIndex must be a valid index into sortTypes, or the lookup throws.
-        return activity.application.getApi()
+        return activity.app.getAccount()
                 .getAllPhotos(PhotosOfSiteActivity.sortTypes[activity.navigationIndex], pageNumber);
     }
 }

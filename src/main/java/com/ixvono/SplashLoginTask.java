@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 
-import com.ixvono.model.Account;
 import com.ixvono.model.ApiException;
 import com.ixvono.model.IxvonoApi;
+import com.ixvono.model.IxvonoApi2;
 
 /**
  * Splash task that tries to log in with the saved credentials, then opens the main screen or the
@@ -17,7 +17,7 @@ final class SplashLoginTask extends AsyncTask {
 	final SplashScreenActivity activity;
 	private long startTime;
 
-	private SplashLoginTask(SplashScreenActivity _activity) {
+	SplashLoginTask(SplashScreenActivity _activity) {
 		activity = _activity;
 	}
 
@@ -36,7 +36,7 @@ final class SplashLoginTask extends AsyncTask {
 				String str1 = localSharedPreferences.getString("username", "");
 				String str2 = localSharedPreferences.getString("passwd", "");
 				try {
-					Account api = IxvonoApi.login(str1, str2);
+					IxvonoApi api = IxvonoApi2.login(str1, str2);
 					activity.app.saveAccount(api, str1, str2);
 					bool = true;
 				} catch (ApiException localApiException) {

@@ -1,7 +1,7 @@
 package com.ixvono;
 
 /**
- * Applies the current barState to the title bar and description after the hide animation.
+ * Applies the current controlsVisibility to the toolbar and description after the hide animation.
  */
 final class ToggleViewsRunnable implements Runnable {
 	final PhotoToggleListener listener;
@@ -11,7 +11,7 @@ final class ToggleViewsRunnable implements Runnable {
 	}
 
 	public final void run() {
-		listener.activity.titleBar.setVisibility(listener.activity.barState);
-		listener.activity.descriptionView.setVisibility(listener.activity.barState);
+		listener.activity.bottomBar.setVisibility(listener.activity.controlsVisibility);
+		listener.activity.captionView.setVisibility(listener.activity.controlsVisibility);
 	}
 }

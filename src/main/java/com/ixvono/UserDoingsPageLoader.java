@@ -16,6 +16,6 @@ final class UserDoingsPageLoader extends PageSource {
 
   @Override
   public final CommentList fetchPage(int page) throws ApiException {
-    return activity.application.getAccount().getUserDoings(activity.userId, page);
+    return activity.app.getAccount().getUserStatuses(activity.userId, page);
   }
 }

@@ -21,12 +21,12 @@ final class UserFeedsPageLoader extends PageSource {
   public final CommentList fetchPage(int page) throws ApiException {
     CommentList pageOfItems = null;
     if(page == 1) {
-      pageOfItems = activity.application.getAccount().getUserFeeds(activity.userId, IdType.ALL, -1, page);
+      pageOfItems = activity.app.getAccount().getFeeds(activity.userId, IdType.ALL, -1, page);
       // An empty first page makes get(0) fail.
       lastId = ((Feed)pageOfItems.get(0)).getTime();
     } else {
       // Depends on page 1 having been loaded first; otherwise lastId is still -1.
-      pageOfItems = activity.application.getAccount().getUserFeeds(activity.userId, IdType.ALL, lastId, page);
+      pageOfItems = activity.app.getAccount().getFeeds(activity.userId, IdType.ALL, lastId, page);
     }
     return pageOfItems;
   }

@@ -24,8 +24,8 @@ public class UserListActivity extends CommonListActivity {
 		source = pendingSource;
 
 		getSupportActionBar().setTitle(title);
-		getListController().init(new UserListAdapter3(this), source);
-		getListController().refresh();
+		getPullToRefreshList().bindAdapter(new VisitorListAdapter(this), source);
+		getPullToRefreshList().refresh();
 	}
 
 	@Override

@@ -77,6 +77,11 @@ public final class UserProfile extends ApiResult implements Cloneable {
 	private ProfileField customField27;
 	private ProfileField customField24;
 
+	/** 星座，由出生日期算出 */
+	private ProfileField constellation;
+	/** 访客数 */
+	private int guestCount;
+
 	/** 自定义 */
 	private Map customFields;
 	/** 详细信息 */
@@ -109,6 +114,7 @@ public final class UserProfile extends ApiResult implements Cloneable {
 		fansCount = json.optInt("fans_count");
 		followsCount = json.optInt("follows_count");
 		blogCount = json.optInt("blog_count");
+		guestCount = json.optInt("guest_count");
 		lastLogin = json.optString("lastlogin");
 		message = json.optString("message");
 		// -1 means no message id was sent, since 0 could be a real id.
@@ -140,6 +146,10 @@ public final class UserProfile extends ApiResult implements Cloneable {
 				(birthYear > 0 && birthMonth > 0 && birthDay > 0)
 						? birthYear + "-" + birthMonth + "-" + birthDay
 						: "", "");
+		// 星座
+		constellation = ProfileField.createText("constellation", "星座",
+				(birthMonth > 0 && birthDay > 0) ? constellationOf(birthMonth,
+						birthDay) : "", "");
 		// 性别
 		Map selectValues = new LinkedHashMap();
 		// Key "0" maps to an empty label so an unset sex stays blank, and createChoice leaves
@@ -244,6 +254,18 @@ public final class UserProfile extends ApiResult implements Cloneable {
 		}
 
 		return cloned;
+	}
+
+	/** 各星座的起始日，按月排列 */
+	private static final int[] CONSTELLATION_START = { 20, 19, 21, 20, 21, 22,
+			23, 23, 23, 24, 23, 22 };
+	private static final String[] CONSTELLATIONS = { "摩羯座", "水瓶座", "双鱼座",
+			"白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座",
+			"射手座", "摩羯座" };
+
+	static String constellationOf(int month, int day) {
+		return CONSTELLATIONS[day < CONSTELLATION_START[month - 1] ? month - 1
+				: month];
 	}
 
 	public final String getUsername() {
@@ -388,5 +410,73 @@ public final class UserProfile extends ApiResult implements Cloneable {
 
 	public final boolean isFans() {
 		return isFans;
+	}
+
+	public final int getGuestCount() {
+		return guestCount;
+	}
+
+	/*
+	 * 资料页显示的各项，与编辑资料页的自定义字段一一对应
+	 */
+
+	public final ProfileField getRole() {
+		return customField1;
+	}
+
+	public final ProfileField getPartner() {
+		return customField24;
+	}
+
+	public final ProfileField getAge() {
+		return customField27;
+	}
+
+	public final ProfileField getConstellation() {
+		return constellation;
+	}
+
+	public final ProfileField getHeight() {
+		return customField20;
+	}
+
+	public final ProfileField getWeight() {
+		return customField21;
+	}
+
+	public final ProfileField getBodyType() {
+		return customField5;
+	}
+
+	public final ProfileField getZodiac() {
+		return customField16;
+	}
+
+	public final ProfileField getEthnicity() {
+		return customField12;
+	}
+
+	public final ProfileField getSmoking() {
+		return customField13;
+	}
+
+	public final ProfileField getDrinking() {
+		return customField14;
+	}
+
+	public final ProfileField getComingOut() {
+		return customField15;
+	}
+
+	public final ProfileField getWebsite() {
+		return customField25;
+	}
+
+	public final ProfileField getWeibo() {
+		return customField22;
+	}
+
+	public final ProfileField getVoice() {
+		return customField31;
 	}
 }

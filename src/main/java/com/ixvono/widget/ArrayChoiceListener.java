@@ -21,6 +21,6 @@ final class ArrayChoiceListener implements DialogInterface.OnClickListener {
     public final void onClick(final DialogInterface dialog, final int which) {
         // Throws ArrayIndexOutOfBoundsException if which is outside items.
         final String text = items[which];
-        FormTableBuilder.setFormValue(owner, index, text);
+        FormTableBuilder.updateRowValue(owner, index, text);
     }
 }

@@ -20,6 +20,6 @@ final class ArrayItemListener implements DialogInterface.OnClickListener {
     public final void onClick(final DialogInterface dialog, final int which) {
         // which indexes items directly, so the dialog must list exactly these items in this order.
         final String text = items[which];
-        FormTableBuilder.setFormValue(owner, index, text);
+        FormTableBuilder.updateRowValue(owner, index, text);
     }
 }

@@ -37,11 +37,11 @@ public final class ArticleAdapter extends ItemListAdapter {
 
         // Every item must be a Comment, otherwise the cast throws ClassCastException.
         final Comment item = (Comment) getItem(position);
-        holder.nameView.setText(item.getAuthor().getName());
+        holder.nameView.setText(item.getAuthor().getUsername());
         holder.timeView.setText(item.getDateline());
         // The message is rendered as HTML markup, not shown as plain text.
         holder.contentView.setText(Html.fromHtml(item.getMessage()));
-        holder.avatarView.loadAvatar(item.getAuthor().getAvatarUrl());
+        holder.avatarView.loadAvatar(item.getAuthor().getAvatar());
 
         // The listener is replaced on every bind so a recycled row opens the author of the comment
         // it now shows.

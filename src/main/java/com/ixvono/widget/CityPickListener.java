@@ -22,6 +22,6 @@ final class CityPickListener implements DialogInterface.OnClickListener {
         // a null city.
         final String text = new StringBuilder(String.valueOf(picker.getSelectedProvince()))
             .append("-").append(picker.getSelectedCity()).toString();
-        FormTableBuilder.setFormValue(owner, index, text);
+        FormTableBuilder.updateRowValue(owner, index, text);
     }
 }

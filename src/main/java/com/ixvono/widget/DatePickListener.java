@@ -22,6 +22,6 @@ final class DatePickListener implements DatePickerDialog.OnDateSetListener {
         // is stored as "2012-3-5".
         final String text = new StringBuilder(String.valueOf(year)).append("-").append(month + 1)
             .append("-").append(day).toString();
-        FormTableBuilder.setFormValue(owner, index, text);
+        FormTableBuilder.updateRowValue(owner, index, text);
     }
 }

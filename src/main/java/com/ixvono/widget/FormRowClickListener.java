@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.widget.EditText;
 
-import br.com.dina.ui.widget.e;
+import br.com.dina.ui.widget.UITableView;
 
 import com.ixvono.R;
 import com.ixvono.model.ProfileField;
@@ -12,7 +12,7 @@ import com.ixvono.model.ProfileField;
 /**
  * 表单项单击监听
  */
-final class FormRowClickListener implements e {
+final class FormRowClickListener implements UITableView.ClickListener {
 	final FormTableBuilder form;
 	
 	FormRowClickListener(FormTableBuilder form) {
@@ -20,7 +20,7 @@ final class FormRowClickListener implements e {
 	}
 	
 	@Override
-	public final void a(int position) {
+	public final void onClick(int position) {
 		
 		// position indexes form.items in the order buildRows added the rows.
 		final ProfileField ds = (ProfileField)form.items.get(position);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import br.com.dina.ui.a.c;
+import br.com.dina.ui.model.ViewItem;
 import br.com.dina.ui.widget.UITableView;
 
 import com.ixvono.R;
@@ -66,7 +66,7 @@ public final class FormTableBuilder {
 
 	private void buildRows(boolean editable) {
 		
-		tableView.b();
+		tableView.clear();
 		
 		Iterator i = items.iterator();
 		while (i.hasNext()) {
@@ -99,13 +99,13 @@ public final class FormTableBuilder {
 			else
 				iconView.setVisibility(View.INVISIBLE);
 			
-			c rowItem = new c(v);
-			rowItem.a(editable);
-			tableView.a(rowItem);
+			ViewItem rowItem = new ViewItem(v);
+			rowItem.setClickable(editable);
+			tableView.addViewItem(rowItem);
 		}
 		
-		tableView.a(new FormRowClickListener(this));
-		tableView.a();
+		tableView.setClickListener(new FormRowClickListener(this));
+		tableView.commit();
 	}
 
 	/**

@@ -23,7 +23,7 @@ final class GalleryItemSelectListener implements AdapterView.OnItemSelectedListe
         final long id) {
         // A selection may arrive without a view, in which case the previous imageView is kept.
         if (view != null) {
-            gallery.imageView = (ZoomableImageView) view.findViewById(R.id.image);
+            gallery.imageView = (ZoomableImageView) view.findViewById(R.id.item_image);
         }
 
         if (listener != null) {

@@ -27,7 +27,7 @@ final class LoadMoreTask extends AsyncTask<Void, Void, Boolean> {
         boolean success;
         try {
             // Only ApiException is caught; any other exception stops the task.
-            this.result = view.loader.loadPage(view.currentPage);
+            this.result = view.loader.fetchPage(view.currentPage);
             success = true;
         } catch (ApiException e) {
             this.error = e;

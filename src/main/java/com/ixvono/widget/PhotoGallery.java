@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -44,7 +43,7 @@ public class PhotoGallery extends Gallery {
 	}
 	
 	private void init(Context context) {
-		gestureDetector = new GestureDetector(new GalleryGestureListener(this, (byte) 0));
+		gestureDetector = new GestureDetector(new GalleryGestureListener(this));
 		
 		// The context must be an Activity; any other Context fails this cast with a
 		// ClassCastException.
@@ -209,7 +208,7 @@ public class PhotoGallery extends Gallery {
 			case ZOOM:
 				float xx = event.getX(0) - event.getX(1);
 				float yy = event.getY(0) - event.getY(1);
-				float distance = FloatMath.sqrt(xx * xx + yy * yy);
+				float distance = (float) Math.sqrt(xx * xx + yy * yy);
 				if (startDistance == 0)
 					startDistance = distance;
 				else {

@@ -81,8 +81,8 @@ public class PullToRefreshAbsListView extends PullToRefreshView {
 		
 		findListView().setAdapter(this.adapter);
 		
-        a(new RefreshListener(this));
-        a(new LoadMoreListener(this));
+        setOnRefreshListener(new RefreshListener(this));
+        setOnLoadMoreListener(new LoadMoreListener(this));
 	}
 	
 	/**

@@ -30,7 +30,7 @@ final class RefreshTask extends AsyncTask<Void, Void, Boolean> {
         try {
             // The loader is reset before page 1 is fetched so stale paging state is dropped.
             this.view.loader.reset();
-            this.result = this.view.loader.loadPage(this.view.currentPage);
+            this.result = this.view.loader.fetchPage(this.view.currentPage);
             success = true;
         } catch (ApiException e) {
             this.error = e;

@@ -3,7 +3,6 @@ package com.ixvono.widget;
 import android.content.Context;
 import android.graphics.PointF;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -98,7 +97,7 @@ public class SingleImageView extends ZoomableImageView {
 				// 缩放的比例
 				float xx = event.getX(0) - event.getX(1);
 				float yy = event.getY(0) - event.getY(1);
-				float distance = FloatMath.sqrt(xx * xx + yy * yy);
+				float distance = (float) Math.sqrt(xx * xx + yy * yy);
 				
 				if (startDistance == 0)
 					startDistance = distance;

@@ -21,6 +21,6 @@ final class TextInputListener implements DialogInterface.OnClickListener {
     public final void onClick(final DialogInterface dialog, final int which) {
         // An empty field is stored as an empty string, not as null.
         final String text = input.getText().toString();
-        FormTableBuilder.setFormValue(owner, index, text);
+        FormTableBuilder.updateRowValue(owner, index, text);
     }
 }
