@@ -62,7 +62,7 @@ public class PullToRefreshView extends LinearLayout {
 				listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 					@Override
 					public void onScrollStateChanged(AbsListView view, int scrollState) {
-						if (scrollState == SCROLL_STATE_IDLE
+						if (scrollState == SCROLL_STATE_IDLE && view.getCount() > 0
 								&& view.getLastVisiblePosition() == view.getCount() - 1) {
 							loadMore();
 						}

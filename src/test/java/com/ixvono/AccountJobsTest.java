@@ -1,10 +1,6 @@
 package com.ixvono;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -49,11 +45,16 @@ public class AccountJobsTest {
 		throw new AssertionError("timed out");
 	}
 
-	/** The activity the given one started, waiting for it. */
-	static Intent started(Activity activity) throws InterruptedException {
+	/** Waits for the next activity started and checks its class. */
+	static Intent opened(Class<?> page) throws InterruptedException {
 		Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertEquals(page.getName(), next[0].getComponent().getClassName());
 		return next[0];
+	}
+
+	static void assertService(Intent service) {
+		assertEquals(NoticeService.class.getName(), service.getComponent().getClassName());
 	}
 
 	static SharedPreferences userPrefs() {
@@ -68,8 +69,7 @@ public class AccountJobsTest {
 	public void startWithoutSessionEndsOnLoginAfterTheSplash() throws Exception {
 		long start = SystemClock.uptimeMillis();
 		SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
-		Intent next = started(splash);
-		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		opened(LoginActivity.class);
 		assertTrue(splash.isFinishing());
 		assertTrue(SystemClock.uptimeMillis() - start >= 1500);
 		assertNull(shadowOf(splash.getApplication()).getNextStartedService());
@@ -81,54 +81,52 @@ public class AccountJobsTest {
 		userPrefs().edit().putString("username", "amy")
 				.putString("passwd", PasswordHasher.hash(TestServer.PASSWORD)).commit();
 		SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
-		assertEquals(MainTabActivity.class.getName(), started(splash).getComponent().getClassName());
-		assertEquals(NoticeService.class.getName(),
-				shadowOf(splash.getApplication()).getNextStartedService().getComponent().getClassName());
+		opened(MainTabActivity.class);
+		assertService(shadowOf(splash.getApplication()).getNextStartedService());
 		assertEquals(uid, userPrefs().getLong("uid", 0));
+	}
+
+	/** Clicks and waits for the toast an answer of the server shows. */
+	private static void submitAndExpect(Activity activity, int button, String toast) throws Exception {
+		ShadowToast.reset();
+		activity.findViewById(button).performClick();
+		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
 	public void loginChecksFieldsThenLogsInWithTheHash() throws Exception {
 		long uid = server.register("amy").getUid();
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		login.findViewById(R.id.button_register).performClick();
+		opened(RegisterActivity.class);
 		login.findViewById(R.id.button_login).performClick();
 		assertEquals("请填写用户名", ShadowToast.getTextOfLatestToast());
 		type(login, R.id.edit_username, "amy");
 		login.findViewById(R.id.button_login).performClick();
 		assertEquals("请填写密码", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
+		type(login, R.id.edit_password, "wrong");
+		submitAndExpect(login, R.id.button_login, "正在登录…失败");
 
 		type(login, R.id.edit_password, TestServer.PASSWORD);
 		login.findViewById(R.id.button_login).performClick();
-		assertEquals(MainTabActivity.class.getName(), started(login).getComponent().getClassName());
+		opened(MainTabActivity.class);
 		assertTrue(login.isFinishing());
 		assertEquals(uid, userPrefs().getLong("uid", 0));
 		assertEquals("amy", userPrefs().getString("username", null));
-		IxvonoApi saved = ((IxvonoApplication) login.getApplication()).getAccount();
-		assertEquals(uid, saved.getUid());
-		assertEquals(NoticeService.class.getName(),
-				shadowOf(login.getApplication()).getNextStartedService().getComponent().getClassName());
-	}
-
-	@Test
-	public void loginWithAWrongPasswordStaysOnTheScreen() throws Exception {
-		server.register("amy");
-		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-		type(login, R.id.edit_username, "amy");
-		type(login, R.id.edit_password, "wrong");
-		login.findViewById(R.id.button_login).performClick();
-		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("正在登录…失败", ShadowToast.getTextOfLatestToast());
-		assertFalse(login.isFinishing());
-		assertNull(shadowOf(login).getNextStartedActivity());
+		assertEquals(uid, ((IxvonoApplication) login.getApplication()).getAccount().getUid());
+		assertService(shadowOf(login.getApplication()).getNextStartedService());
 	}
 
 	@Test
 	public void registerRefusesBadFormsThenCreatesTheAccount() throws Exception {
+		server.register("amy");
 		RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
 		register.findViewById(R.id.submit).performClick();
 		assertEquals("请填写邮箱", ShadowToast.getTextOfLatestToast());
-		type(register, R.id.username, "amy@mail.example");
+		type(register, R.id.username, "amy");
 		type(register, R.id.passwd, "pw1");
 		register.findViewById(R.id.submit).performClick();
 		assertEquals("请填写确认密码", ShadowToast.getTextOfLatestToast());
@@ -136,28 +134,22 @@ public class AccountJobsTest {
 		register.findViewById(R.id.submit).performClick();
 		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
-
 		type(register, R.id.confirmpassword, "pw1");
-		register.findViewById(R.id.submit).performClick();
-		assertEquals(MainTabActivity.class.getName(), started(register).getComponent().getClassName());
-		assertTrue(register.isFinishing());
-		assertEquals("amy@mail.example", userPrefs().getString("username", null));
-		// the server holds the account: it logs in with the hashed password
-		IxvonoApi api = IxvonoApi2.login("amy@mail.example", PasswordHasher.hash("pw1"));
-		assertEquals(api.getUid(), userPrefs().getLong("uid", 0));
-	}
-
-	@Test
-	public void registerATakenNameShowsTheError() throws Exception {
-		IxvonoApi2.register("amy@mail.example", "pw1", "amy@mail.example");
-		RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
+		submitAndExpect(register, R.id.submit, "注册失败:邮箱地址错误");
 		type(register, R.id.username, "amy@mail.example");
-		type(register, R.id.passwd, "pw1");
-		type(register, R.id.confirmpassword, "pw1");
+		submitAndExpect(register, R.id.submit, "注册失败:邮箱已绑定其他账户");
+		IxvonoApi2.register("bob@mail.example", "pw1", "bob2@mail.example");
+		type(register, R.id.username, "bob@mail.example");
+		submitAndExpect(register, R.id.submit, "注册失败:用户名已经存在");
+
+		type(register, R.id.username, "cy@mail.example");
 		register.findViewById(R.id.submit).performClick();
-		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("注册失败:用户名已经存在", ShadowToast.getTextOfLatestToast());
-		assertFalse(register.isFinishing());
+		opened(MainTabActivity.class);
+		assertTrue(register.isFinishing());
+		assertEquals("cy@mail.example", userPrefs().getString("username", null));
+		// the server holds the account: it logs in with the hashed password
+		IxvonoApi api = IxvonoApi2.login("cy@mail.example", PasswordHasher.hash("pw1"));
+		assertEquals(api.getUid(), userPrefs().getLong("uid", 0));
 	}
 
 	@Test
@@ -166,14 +158,12 @@ public class AccountJobsTest {
 		userPrefs().edit().putLong("uid", api.getUid()).putString("token", "expired")
 				.putString("username", "amy").commit();
 		FeedsOfSiteActivity feeds = Robolectric.setupActivity(FeedsOfSiteActivity.class);
-		Intent next = started(feeds);
-		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		opened(LoginActivity.class);
 		assertEquals("登录信息过期，请重新登录", ShadowToast.getTextOfLatestToast());
 		assertTrue(feeds.isFinishing());
 		assertFalse(userPrefs().contains("token"));
 		assertFalse(userPrefs().contains("uid"));
-		assertEquals(NoticeService.class.getName(),
-				shadowOf(feeds.getApplication()).getNextStoppedService().getComponent().getClassName());
+		assertService(shadowOf(feeds.getApplication()).getNextStoppedService());
 	}
 
 	@Test

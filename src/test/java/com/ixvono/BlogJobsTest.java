@@ -1,10 +1,5 @@
 package com.ixvono;
 
-import static com.ixvono.AccountJobsTest.idleUntil;
-import static com.ixvono.PhotoJobsTest.items;
-import static com.ixvono.PhotoJobsTest.signIn;
-import static com.ixvono.PhotoJobsTest.start;
-import static com.ixvono.PhotoJobsTest.submitInput;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,18 +12,23 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.http.FormData;
@@ -36,6 +36,7 @@ import com.http.HttpClient;
 import com.ixvono.model.Comment;
 import com.ixvono.model.IxvonoApi;
 import com.ixvono.model.Post;
+import com.ixvono.widget.ItemListAdapter;
 
 /** Issue 7, jobs 1-4: site blogs tab, a blog, its replies, a user's blogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,46 @@ public class BlogJobsTest {
 		amy = server.register("amy");
 		bob = server.register("bob");
 		signIn(bob);
+	}
+
+	static void signIn(IxvonoApi api) {
+		((IxvonoApplication) RuntimeEnvironment.getApplication()).saveAccount(api, "", "");
+	}
+
+	static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	static <T extends Activity> T start(Class<T> c, Intent intent) {
+		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	static ItemListAdapter items(Activity activity) {
+		return (ItemListAdapter) ((AbsListView) activity.findViewById(R.id.listView)).getAdapter();
+	}
+
+	/** Builds the activity's options menu and clicks the item with this title. */
+	static void clickMenu(Activity activity, String title) {
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		for (int i = 0; i < menu.size(); i++)
+			if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) {
+				((RoboMenuItem) menu.getItem(i)).click();
+				return;
+			}
+		throw new AssertionError("no menu item " + title);
+	}
+
+	/** Types into the started InputActivity and submits it. */
+	static void submitInput(Intent intent, String text) throws Exception {
+		InputActivity input = start(InputActivity.class, intent);
+		((EditText) input.findViewById(R.id.serializable_source)).setText(text);
+		clickMenu(input, "完成");
+		idleUntil(input::isFinishing);
 	}
 
 	static String text(View row, int id) {
@@ -74,7 +115,7 @@ public class BlogJobsTest {
 
 		BlogsOfSiteActivity site = start(BlogsOfSiteActivity.class, new Intent());
 		site.initActionBar(site.getSupportActionBar()); // as the tab host does
-		idleUntil(() -> items(site, R.id.listView).getCount() == 2);
+		idleUntil(() -> items(site).getCount() == 2);
 		AbsListView list = (AbsListView) site.findViewById(R.id.listView);
 		View row = row(list, 0);
 		assertEquals("热度: 1", text(row, R.id.hot));
@@ -86,14 +127,14 @@ public class BlogJobsTest {
 
 		server.postBlog(bob, "new", "fresh");
 		site.onTabButtonClick(null); // a tap on the shown tab refreshes
-		idleUntil(() -> items(site, R.id.listView).getCount() == 3);
+		idleUntil(() -> items(site).getCount() == 3);
 		site.onNavigationItemSelected(2, 2); // "本月热门"
-		assertEquals(2, AccountJobsTest.userPrefs().getInt("Navigation.BlogsOfSite", 0));
+		assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).getInt("Navigation.BlogsOfSite", 0));
 
 		list.performItemClick(row, 0, 0);
 		Intent open = shadowOf(site).getNextStartedActivity();
 		assertEquals(BlogActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals(((Post) items(site, R.id.listView).getItem(0)).getId(), open.getLongExtra("blogId", 0));
+		assertEquals(((Post) items(site).getItem(0)).getId(), open.getLongExtra("blogId", 0));
 	}
 
 	@Test
@@ -118,14 +159,11 @@ public class BlogJobsTest {
 		idleUntil(() -> "表态成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, ((Post) amy.getHotBlogs(1, 1).get(0)).getHot()); // comment and mood
 
-		RoboMenu menu = new RoboMenu(blog);
-		blog.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-		assertEquals("回复 0", String.valueOf(menu.getItem(1).getTitle())); // as loaded
-		((RoboMenuItem) menu.getItem(0)).click();
+		clickMenu(blog, "个人主页");
 		Intent profile = shadowOf(blog).getNextStartedActivity();
 		assertEquals(ProfileOfUserActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(amy.getUid(), profile.getLongExtra("uid", 0));
-		((RoboMenuItem) menu.getItem(1)).click();
+		clickMenu(blog, "回复 0"); // the reply count as loaded
 		assertEquals(id, shadowOf(blog).getNextStartedActivity().getLongExtra("blogId", 0));
 	}
 
@@ -134,7 +172,7 @@ public class BlogJobsTest {
 		long id = server.postBlog(amy, "Trip", "text");
 		amy.addBlogComment(id, "first!");
 		BlogReplyActivity replies = start(BlogReplyActivity.class, new Intent().putExtra("blogId", id));
-		idleUntil(() -> items(replies, R.id.listView).getCount() == 1);
+		idleUntil(() -> items(replies).getCount() == 1);
 		AbsListView list = (AbsListView) replies.findViewById(R.id.listView);
 		assertEquals("first!", text(row(list, 0), R.id.content));
 
@@ -142,11 +180,11 @@ public class BlogJobsTest {
 		Intent input = shadowOf(replies).getNextStartedActivity();
 		assertEquals("回复amy", input.getStringExtra("title"));
 		submitInput(input, "me too");
-		idleUntil(() -> items(replies, R.id.listView).getCount() == 2);
+		idleUntil(() -> items(replies).getCount() == 2);
 
-		PhotoJobsTest.clickMenu(replies, R.string.action_newtopic);
+		clickMenu(replies, "发表新话题");
 		submitInput(shadowOf(replies).getNextStartedActivity(), "topic");
-		idleUntil(() -> items(replies, R.id.listView).getCount() == 3);
+		idleUntil(() -> items(replies).getCount() == 3);
 	}
 
 	@Test
@@ -156,7 +194,7 @@ public class BlogJobsTest {
 		bob.getBlog(first);
 		bob.addBlogComment(first, "hi");
 		BlogsOfUserActivity blogs = start(BlogsOfUserActivity.class, new Intent().putExtra("uid", amy.getUid()));
-		idleUntil(() -> items(blogs, R.id.listView).getCount() == 2);
+		idleUntil(() -> items(blogs).getCount() == 2);
 		AbsListView list = (AbsListView) blogs.findViewById(R.id.listView);
 		View row = row(list, 1);
 		assertEquals("first", text(row, R.id.subject));

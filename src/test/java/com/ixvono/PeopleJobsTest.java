@@ -1,7 +1,7 @@
 package com.ixvono;
 
 import static com.ixvono.AccountJobsTest.idleUntil;
-import static com.ixvono.AccountJobsTest.started;
+import static com.ixvono.AccountJobsTest.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +20,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -73,8 +74,226 @@ public class PeopleJobsTest {
 		assertEquals(amy.getUid(), ((com.ixvono.model.Visitor) bob.getNearUsers(31.23, 121.47, 1).get(0)).getUid());
 
 		grid.performItemClick(row, 0, 0);
-		Intent next = started(page);
-		assertEquals(ProfileOfUserActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = opened(ProfileOfUserActivity.class);
 		assertEquals(bob.getUid(), next.getLongExtra("uid", 0));
+	}
+	@Test
+	public void searchByKeywordListsMatchingUsersAndRefusesAnEmptyOne() throws Exception {
+		server.register("bobby");
+		server.register("carol");
+		signIn("amy");
+		SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
+		search.findViewById(R.id.search).performClick();
+		assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(search).getNextStartedActivity());
+
+		((TextView) search.findViewById(R.id.username)).setText(" bob ");
+		search.findViewById(R.id.search).performClick();
+		Intent next = opened(UserListActivity.class);
+		assertEquals("搜索结果", next.getStringExtra("title"));
+		UserListActivity users = Robolectric.buildActivity(UserListActivity.class, next).setup().get();
+		AbsListView rows = list(users, R.id.listView);
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals("bobby", text(rows.getChildAt(0), R.id.username));
+	}
+	static void clickMenu(Activity activity, int title) {
+		org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(activity);
+		if (activity instanceof TabbedPage)
+			((TabbedPage) activity).initMenu(new com.actionbarsherlock.internal.view.menu.MenuWrapper(menu));
+		else
+			activity.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
+		for (int i = 0; i < menu.size(); i++)
+			if (activity.getString(title).equals(String.valueOf(menu.getItem(i).getTitle())))
+				((org.robolectric.fakes.RoboMenuItem) menu.getItem(i)).click();
+	}
+
+	@Test
+	public void advancedSearchBuildsTheFormAndSearchesByTheChosenValues() throws Exception {
+		server.register("bob").updateProfile(new java.util.HashMap(java.util.Map.of("field_1", "受")));
+		server.register("carl").updateProfile(new java.util.HashMap(java.util.Map.of("field_1", "攻")));
+		signIn("amy");
+		SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
+		clickMenu(search, R.string.action_advsearch);
+		AdvancedSearchActivity form = Robolectric.buildActivity(AdvancedSearchActivity.class, opened(AdvancedSearchActivity.class)).setup().get();
+		idleUntil(() -> form.formTable != null);
+		clickMenu(form, R.string.search_menu_title);
+		assertEquals("请至少选择一个搜索条件", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(form).getNextStartedActivity());
+
+		android.view.View row = form.formLayout.getChildAt(0);
+		assertEquals("角色", text(row, R.id.form_row));
+		row.performClick();
+		shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("攻", text(row, R.id.form_row_value));
+		clickMenu(form, R.string.search_menu_title);
+		UserListActivity users = Robolectric.buildActivity(UserListActivity.class, opened(UserListActivity.class)).setup().get();
+		AbsListView rows = list(users, R.id.listView);
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals("carl", text(rows.getChildAt(0), R.id.username));
+	}
+	@Test
+	public void ownProfileTabLoadsAndOpensItsScreens() throws Exception {
+		IxvonoApi amy = signIn("amy");
+		amy.postStatus("天气不错");
+		ProfileActivity page = Robolectric.setupActivity(ProfileActivity.class);
+		idleUntil(() -> "天气不错".equals(page.nameView.getText().toString()));
+		assertEquals("amy", page.title);
+
+		assertEquals(7, page.menuTable.getChildCount());
+		page.menuTable.getChildAt(4).performClick();
+		assertEquals(amy.getUid(), opened(AlbumsOfUserActivity.class).getLongExtra("uid", 0));
+		page.firstButton.performClick();
+		opened(EditProfileActivity.class);
+		page.secondButton.performClick();
+		opened(LettersOfUserActivity.class);
+
+		page.sendBroadcast(new Intent("com.ixvono.NEW_NOTICE"));
+		idleUntil(() -> "通知（新）".equals(page.thirdButton.getText().toString()));
+		page.thirdButton.performClick();
+		opened(NoticesActivity.class);
+		assertEquals("通知", page.thirdButton.getText().toString());
+
+		page.avatarView.performClick();
+		assertEquals("拍照", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+				.getItems()[0].toString());
+		clickMenu(page, R.string.user_settings);
+		opened(SettingActivity.class);
+	}
+	private static java.util.Map<String, String> fields(String... pairs) {
+		java.util.Map<String, String> map = new java.util.HashMap<String, String>();
+		for (int i = 0; i < pairs.length; i += 2)
+			map.put(pairs[i], pairs[i + 1]);
+		return map;
+	}
+
+	private ProfileOfUserActivity openProfile(IxvonoApi user) throws Exception {
+		Intent intent = new Intent().putExtra("uid", user.getUid());
+		ProfileOfUserActivity page = Robolectric.buildActivity(ProfileOfUserActivity.class, intent).setup().get();
+		idleUntil(() -> page.nameView.getText().length() > 0);
+		return page;
+	}
+
+	@Test
+	public void anotherUsersProfileShowsDetailsCountsAndActions() throws Exception {
+		IxvonoApi bob = server.register("bob");
+		bob.updateProfile(fields("field_1", "攻", "field_27", "28", "birthdate", "1990-3-25", "field_20", "180",
+				"field_21", "70", "field_5", "健壮", "blood", "O", "resideplace", "上海-徐汇"));
+		bob.updateAvatar(server.newImage());
+		server.postBlog(bob, "题目", "内容");
+		IxvonoApi amy = signIn("amy");
+		ProfileOfUserActivity page = openProfile(bob);
+		String details = page.detailsView.getText().toString();
+		for (String line : new String[] { "\n攻\n", "\n28, 白羊座\n", "\n180cm, 70kg, 体型: 健壮\n", "\nO型血\n", "现居: 上海-徐汇\n" })
+			assertTrue(details, details.contains(line));
+		assertEquals("1", text(page.guestCountRow, R.id.count));
+		assertEquals("1", text(page.postCountRow, R.id.count));
+		assertEquals("0", text(page.fansCountRow, R.id.count));
+		assertTrue(!page.fansCountRow.hasOnClickListeners() && page.postCountRow.hasOnClickListeners());
+		page.postCountRow.performClick();
+		assertEquals(bob.getUid(), opened(BlogsOfUserActivity.class).getLongExtra("uid", 0));
+
+		android.widget.Button follow = (android.widget.Button) page.findViewById(R.id.follow);
+		follow.performClick();
+		idleUntil(() -> "取消关注".equals(follow.getText().toString()));
+		assertEquals(amy.getUid(), ((com.ixvono.model.Visitor) bob.getFans(bob.getUid(), 1, 25).get(0)).getUid());
+		follow.performClick();
+		idleUntil(() -> "关注".equals(follow.getText().toString()));
+		assertEquals(0, amy.getProfile(bob.getUid()).getFansCount());
+
+		page.messageButton.performClick();
+		assertEquals("bob", opened(LetterActivity.class).getStringExtra("fusername"));
+		page.addFriendButton.performClick();
+		assertEquals("加为好友", opened(InputActivity.class).getStringExtra("title"));
+		page.avatarView.performClick();
+		assertTrue(opened(OriginalImageActivity.class).getStringExtra("url").endsWith(".big"));
+	}
+
+	@Test
+	public void userListShowsEachUserAndOpensTheOwnOrTheOtherProfile() throws Exception {
+		IxvonoApi bob = server.register("bob");
+		IxvonoApi carol = server.register("carol");
+		carol.postStatus("你好");
+		carol.getProfile(bob.getUid());
+		signIn("amy").getProfile(bob.getUid());
+		ProfileOfUserActivity page = openProfile(bob);
+		page.guestCountRow.performClick();
+		Intent next = opened(UserListActivity.class);
+		assertEquals("访客", next.getStringExtra("title"));
+		UserListActivity users = Robolectric.buildActivity(UserListActivity.class, next).setup().get();
+		AbsListView rows = list(users, R.id.listView);
+		android.view.View amyRow = rows.getChildAt(0), carolRow = rows.getChildAt(1);
+		assertEquals("amy", text(amyRow, R.id.username));
+		assertEquals("carol", text(carolRow, R.id.username));
+		assertEquals("你好", text(carolRow, R.id.message));
+		assertTrue(text(carolRow, R.id.dateline).matches("上次登录: \\d{4}-.+"));
+		rows.performItemClick(amyRow, 0, 0);
+		opened(ProfileOfSelfActivity.class);
+		rows.performItemClick(carolRow, 1, 0);
+		assertEquals(carol.getUid(), opened(ProfileOfUserActivity.class).getLongExtra("uid", 0));
+	}
+	/** The shown view whose text is the given one (an action mode's item, say). */
+	private static android.view.View find(android.view.View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return view;
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	private static android.app.AlertDialog edit(android.view.View table, int row) {
+		((android.view.ViewGroup) table).getChildAt(row).performClick();
+		return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static void ok(android.app.AlertDialog dialog) {
+		ok(dialog);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void editProfileEditsEachRowTypeAndSavesOnlyTheChanges() throws Exception {
+		IxvonoApi amy = signIn("amy");
+		amy.updateProfile(fields("msn", "amy@msn", "field_13", "汉"));
+		amy.setListener(amy.getProfile(amy.getUid()));
+		EditProfileActivity page = Robolectric.setupActivity(EditProfileActivity.class);
+		android.view.View basic = page.findViewById(R.id.basic_info_table);
+		android.view.View contact = page.findViewById(R.id.contact_info_table);
+		android.view.View details = page.findViewById(R.id.details_info_table);
+		assertTrue(!((android.view.ViewGroup) contact).getChildAt(0).isClickable());
+		clickMenu(page, R.string.edit);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		android.app.AlertDialog dialog = edit(contact, 0);
+		((TextView) shadowOf(dialog).getView()).setText("12345");
+		ok(dialog);
+		shadowOf(edit(details, 0)).clickOnItem(1);
+		shadowOf(edit(basic, 0)).clickOnItem(1);
+		android.app.DatePickerDialog date = (android.app.DatePickerDialog) edit(details, 2);
+		date.updateDate(1991, 4, 6);
+		ok(date);
+		dialog = edit(basic, 8);
+		((android.widget.Spinner) dialog.findViewById(R.id.province)).setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		((android.widget.Spinner) dialog.findViewById(R.id.city)).setSelection(7);
+		shadowOf(Looper.getMainLooper()).idle();
+		ok(dialog);
+		assertEquals("北京-海淀", text(((android.view.ViewGroup) basic).getChildAt(8), R.id.form_row_value));
+
+		find(page.getWindow().getDecorView(), "保存").performClick();
+		idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+		com.ixvono.model.UserProfile saved = amy.getProfile(amy.getUid());
+		assertEquals("12345", saved.getQq().getValue());
+		assertEquals("B", saved.getBlood().getValue());
+		assertEquals("女", saved.getSex().getValue());
+		assertEquals("1991-5-6", saved.getBirthDate().getValue());
+		assertEquals("北京-海淀", saved.getResidePlace().getValue());
+		assertEquals("amy@msn", saved.getMsn().getValue());
+		assertEquals("汉", saved.getSmoking().getValue());
+		assertEquals("12345", text(((android.view.ViewGroup) contact).getChildAt(0), R.id.form_row_value));
+		assertTrue(!((android.view.ViewGroup) contact).getChildAt(0).isClickable());
 	}
 }

@@ -1,7 +1,5 @@
 package com.ixvono;
 
-import static com.ixvono.AccountJobsTest.idleUntil;
-import static com.ixvono.AccountJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -88,6 +86,15 @@ public class PhotoJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 
+	/** Runs the main looper until the condition holds (background work runs on real threads). */
+	static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; !done.getAsBoolean(); i++) {
+			assertTrue("timed out", i < 1000);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
 	/** Waits until the server answers as expected (through the app's API). */
 	static void serverUntil(java.util.concurrent.Callable<Boolean> check) throws Exception {
 		idleUntil(() -> {
@@ -139,7 +146,7 @@ public class PhotoJobsTest {
 
 		site.getSupportActionBar().setSelectedNavigationItem(1); // "最新照片"
 		idleUntil(() -> ((Photo) items(site, R.id.gridView).getItem(0)).getId() != old);
-		assertEquals(1, AccountJobsTest.userPrefs().getInt("Navigation.PhotosOfSite", 0));
+		assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).getInt("Navigation.PhotosOfSite", 0));
 
 		for (int i = 0; i < 30; i++)
 			amy.addMobilePhoto(server.newImage(), "p" + i);
@@ -182,7 +189,9 @@ public class PhotoJobsTest {
 
 		// set as avatar: the picture goes to the avatar upload screen (job 8 from the gallery)
 		clickMenu(gallery, R.string.set_as_avatar);
-		Intent upload = started(gallery);
+		Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = shadowOf(gallery).getNextStartedActivity()) != null);
+		Intent upload = next[0];
 		assertEquals(UploadAvatarActivity.class.getName(), upload.getComponent().getClassName());
 		UploadAvatarActivity avatar = start(UploadAvatarActivity.class, upload);
 		clickMenu(avatar, R.string.action_upload);

@@ -82,6 +82,7 @@ public class SettingJobsTest {
 					&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().equals("发现新版本"));
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
 			assertEquals("market://details?id=com.ixvono", shadowOf(page).getNextStartedActivity().getDataString());
 		} finally {
 			System.clearProperty("ixvono.version.code");
@@ -108,7 +109,7 @@ public class SettingJobsTest {
 		tap(R.id.table, 3);
 		confirm();
 		Intent[] next = new Intent[1];
-		LetterJobsTest.idleUntil(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+		try { LetterJobsTest.idleUntil(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null); } finally { System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " fin=" + page.isFinishing() + " tok=" + app.getSharedPreferences("user", 0).getString("token", null) + " app=" + shadowOf(app).getNextStartedActivity()); }
 		assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
 		assertTrue(page.isFinishing());
 		assertNull(app.getSharedPreferences("user", 0).getString("token", null));
