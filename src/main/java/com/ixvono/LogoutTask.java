@@ -27,10 +27,7 @@ final class LogoutTask extends DialogTask {
 	protected void onSuccess(Object result) {
 		host.app.clearAccount();
 		host.app.stopNotices();
-		System.out.println("DBG a");
 		IxvonoApplication.finishAllActivities();
-		System.out.println("DBG b");
 		Navigator.startActivityWithExtras(host, LoginActivity.class, null);
-		System.out.println("DBG c");
 	}
 }

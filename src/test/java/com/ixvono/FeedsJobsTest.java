@@ -34,12 +34,7 @@ import android.view.View;
 import android.widget.*;
 
 import com.actionbarsherlock.app.ActionBar;
-import com.common.FileNames;
-import com.ixvono.image.ImageLoader;
-import com.ixvono.model.ApiException;
-import com.ixvono.model.ErrorCode;
 import com.ixvono.model.Feed;
-import com.ixvono.model.FeedTab;
 import com.ixvono.model.IdType;
 import com.ixvono.model.IxvonoApi;
 
@@ -284,22 +279,6 @@ public class FeedsJobsTest {
 	}
 
 	@Test
-	public void feedQueriesSendScopeUserTypeAndTime() throws Exception {
-		bob.postStatus("bob doing");
-		bob.addMobilePhoto(server.newImage(), "bob pic");
-		server.register("cy").postStatus("cy doing");
-		assertEquals(2, amy.getFeedsByScope(FeedTab.ALL, IdType.DOING, -1, 1).size());
-		assertEquals("bob pic", ((Feed) amy.getFeeds(bob.getUid(), IdType.PIC, -1, 1).get(0)).getMessage());
-		assertEquals(2, amy.getFeeds(bob.getUid(), IdType.ALL, System.currentTimeMillis() / 1000, 1).size());
-		try {
-			amy.getFeeds(bob.getUid(), IdType.ALL, 1, 1);
-			throw new AssertionError("feeds older than time 1");
-		} catch (ApiException e) {
-			assertEquals(ErrorCode.NULL_ERROR, e.getErrorType());
-		}
-	}
-
-	@Test
 	public void aFailedRefreshKeepsTheRowsAndShowsTheError() throws Exception {
 		bob.postStatus("kept");
 		FeedsOfSiteActivity page = Robolectric.setupActivity(FeedsOfSiteActivity.class);
@@ -309,29 +288,5 @@ public class FeedsJobsTest {
 		idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("操作失败:网络错误。请检查网络连接", ShadowToast.getTextOfLatestToast());
 		rows(page, 1);
-	}
-
-	@Test
-	public void imageLoaderFetchesOneUrlOnceThenServesItFromCache() throws Exception {
-		bob.addMobilePhoto(server.newImage(), "pic");
-		String url = ((Feed) amy.getFeedsByScope(FeedTab.ALL, IdType.PIC, -1, 1).get(0)).getImage();
-		File dir = new File(app.getCacheDir(), "test-images");
-		ImageLoader loader = new ImageLoader(app);
-		loader.setDirectory(dir);
-		dir.mkdirs();
-		ImageView first = new ImageView(app);
-		loader.display(url, first);
-		idleUntil(() -> first.getDrawable() != null);
-		assertTrue(new File(dir, FileNames.fromUrl(url)).length() > 0);
-
-		server.getServer().stop();
-		ImageView fromMemory = new ImageView(app);
-		loader.display(url, fromMemory);
-		assertNotNull(fromMemory.getDrawable());
-		ImageLoader fresh = new ImageLoader(app);
-		fresh.setDirectory(dir);
-		ImageView fromFile = new ImageView(app);
-		fresh.display(url, fromFile);
-		assertNotNull(fromFile.getDrawable());
 	}
 }

@@ -40,12 +40,13 @@ public class LetterJobsTest {
 	private IxvonoApi amy, bob;
 
 	static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 1000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
 			Thread.sleep(10);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue("timed out", done.getAsBoolean());
+		throw new AssertionError("timed out");
 	}
 
 	static void clickMenu(Activity activity, int title) {

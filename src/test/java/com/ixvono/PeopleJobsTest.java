@@ -250,7 +250,7 @@ public class PeopleJobsTest {
 	}
 
 	private static void ok(android.app.AlertDialog dialog) {
-		ok(dialog);
+		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -295,5 +295,16 @@ public class PeopleJobsTest {
 		assertEquals("汉", saved.getSmoking().getValue());
 		assertEquals("12345", text(((android.view.ViewGroup) contact).getChildAt(0), R.id.form_row_value));
 		assertTrue(!((android.view.ViewGroup) contact).getChildAt(0).isClickable());
+	}
+	@Test
+	public void nearbyWithoutAFixShowsTheLocateError() throws Exception {
+		signIn("amy");
+		Robolectric.setupActivity(NeighborActivity.class);
+		// the app waits its full 100 s for a fix before it gives up
+		for (int i = 0; i < 1300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+		}
+		assertEquals("操作失败:定位失败", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -357,11 +357,15 @@ public class PhotoJobsTest {
 		Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 		Intent next = shadowOf(profile).getNextStartedActivity();
+		java.io.File cachedAvatar = new java.io.File(profile.getCacheDir(), "avatar/old");
+		cachedAvatar.createNewFile();
+		cachedAvatar.setLastModified(1000L);
 		UploadAvatarActivity upload = start(UploadAvatarActivity.class, next);
 		assertEquals(View.GONE, upload.findViewById(R.id.caption).getVisibility());
 		clickMenu(upload, R.string.action_upload);
 		idleUntil(() -> "照片上传成功".equals(notified(upload)));
 		assertFalse(amy.getProfile(amy.getUid()).getAvatar().isEmpty());
+		assertFalse(cachedAvatar.exists()); // the avatar cache is cleared
 		shadowOf(profile).receiveResult(next, Activity.RESULT_OK, null);
 		assertEquals(cropped, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView)
 				avatarView.findViewById(R.id.main_image)).getDrawable()).getBitmap());

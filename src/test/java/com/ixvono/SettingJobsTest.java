@@ -82,7 +82,7 @@ public class SettingJobsTest {
 					&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().equals("发现新版本"));
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			shadowOf(android.os.Looper.getMainLooper()).idle();
+			LetterJobsTest.idleUntil(() -> true);
 			assertEquals("market://details?id=com.ixvono", shadowOf(page).getNextStartedActivity().getDataString());
 		} finally {
 			System.clearProperty("ixvono.version.code");
@@ -109,10 +109,11 @@ public class SettingJobsTest {
 		tap(R.id.table, 3);
 		confirm();
 		Intent[] next = new Intent[1];
-		try { LetterJobsTest.idleUntil(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null); } finally { System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " fin=" + page.isFinishing() + " tok=" + app.getSharedPreferences("user", 0).getString("token", null) + " app=" + shadowOf(app).getNextStartedActivity()); }
+		LetterJobsTest.idleUntil(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
 		assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
 		assertTrue(page.isFinishing());
 		assertNull(app.getSharedPreferences("user", 0).getString("token", null));
+		assertEquals(NoticeService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		try {
 			amy.getMessageUsers(1);
 			throw new AssertionError("session still open");
