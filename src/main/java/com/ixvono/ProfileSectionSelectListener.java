@@ -1,5 +1,6 @@
 package com.ixvono;
 
+import android.content.Context;
 import android.content.Intent;
 
 import br.com.dina.ui.widget.UITableView;
@@ -32,7 +33,7 @@ final class ProfileSectionSelectListener implements UITableView.ClickListener {
 		case 3:
 			// The photo rows open the site's photo screen, sorted hot for the first row and new
 			// for the others, the same preference its list navigation keeps.
-			activity.getSharedPreferences("user", 0).edit()
+			activity.getSharedPreferences("user", Context.MODE_PRIVATE).edit()
 					.putInt("Navigation.PhotosOfSite", index == 1 ? 0 : 1)
 					.commit();
 			intent = new Intent(activity, PhotosOfSiteActivity.class);

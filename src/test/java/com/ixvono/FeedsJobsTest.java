@@ -67,8 +67,9 @@ public class FeedsJobsTest {
 		return rows;
 	}
 
-	private static String user(Adapter rows, int i) {
-		return ((Feed) rows.getItem(i)).getUser().getUsername();
+	private static void waitForOnly(Activity page, String user) throws InterruptedException {
+		Adapter rows = ((ListView) page.findViewById(R.id.listView)).getAdapter();
+		idleUntil(() -> rows.getCount() == 1 && ((Feed) rows.getItem(0)).getUser().getUsername().equals(user));
 	}
 
 	private static MainTabActivity startTabs() {
@@ -90,8 +91,11 @@ public class FeedsJobsTest {
 		return menu;
 	}
 
+	/** Lets the tasks already started finish (AsyncTask runs them one after another). */
 	private static void settle() throws InterruptedException {
-		Thread.sleep(300);
+		java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+		android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		done.await();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -200,11 +204,10 @@ public class FeedsJobsTest {
 		rows(page, 29);
 
 		page.onNavigationItemSelected(2, 2);
-		assertEquals("amy", user(rows(page, 1), 0));
+		waitForOnly(page, "amy");
 		page.onNavigationItemSelected(1, 1);
-		assertEquals("bob", user(rows(page, 1), 0));
-		FeedsOfSiteActivity again = Robolectric.setupActivity(FeedsOfSiteActivity.class);
-		assertEquals("bob", user(rows(again, 1), 0));
+		waitForOnly(page, "bob");
+		waitForOnly(Robolectric.setupActivity(FeedsOfSiteActivity.class), "bob");
 	}
 
 	@Test

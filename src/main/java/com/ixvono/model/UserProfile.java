@@ -263,7 +263,7 @@ public final class UserProfile extends ApiResult implements Cloneable {
 			"白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座",
 			"射手座", "摩羯座" };
 
-	static String constellationOf(int month, int day) {
+	private static String constellationOf(int month, int day) {
 		return CONSTELLATIONS[day < CONSTELLATION_START[month - 1] ? month - 1
 				: month];
 	}
