@@ -193,8 +193,7 @@ public class IxvonoApplication extends Application {
 		userPrefEditor.putLong("uid", uid);
 		userPrefEditor.putString("token", token);
 		userPrefEditor.putString("username", username);
-		// Only the token is kept; any stored password is removed.
-		userPrefEditor.remove("passwd");
+		userPrefEditor.putString("passwd", passwd);
 		userPrefEditor.commit();
 	}
 

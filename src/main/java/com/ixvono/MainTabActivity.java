@@ -116,7 +116,7 @@ public class MainTabActivity extends SherlockTabActivity implements
 				0L);
 		// Version check runs at most once per 300000 ms (5 minutes); the time is stored before the
 		// task starts so a quick relaunch does not repeat it.
-		if (now - lastCheckTime >= 300000L) {
+		if (now - lastCheckTime >= 300000L && preferences.getBoolean("auto_update", true)) {
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putLong("last_check_time", now);
 			editor.commit();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ixvono.image.DialogTask;
+import com.crypto.PasswordHasher;
 import com.ixvono.model.ApiException;
 import com.ixvono.model.IxvonoApi;
 import com.ixvono.model.IxvonoApi2;
@@ -37,7 +38,7 @@ final class RegisterTask extends DialogTask {
         IxvonoApi api = (IxvonoApi) result;
         // 登录界面和注册界面都关闭，返回键不会回到它们
         IxvonoApplication.finishAllActivities();
-        host.app.saveAccount(api, email, password);
+        host.app.saveAccount(api, email, PasswordHasher.hash(password));
         host.startService(new Intent(host, NoticeService.class));
         host.startActivity(new Intent(host, MainTabActivity.class));
     }

@@ -58,7 +58,8 @@ public class FeedsJobsTest {
 
 	@After
 	public void clearVersion() {
-		System.clearProperty("ixvono.version.code");
+		for (String key : new String[] { "code", "name", "detail", "url" })
+			System.clearProperty("ixvono.version." + key);
 	}
 
 	private static Adapter rows(Activity page, int count) throws InterruptedException {

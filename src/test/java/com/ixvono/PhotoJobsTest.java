@@ -358,6 +358,7 @@ public class PhotoJobsTest {
 		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 		Intent next = shadowOf(profile).getNextStartedActivity();
 		java.io.File cachedAvatar = new java.io.File(profile.getCacheDir(), "avatar/old");
+		cachedAvatar.getParentFile().mkdirs();
 		cachedAvatar.createNewFile();
 		cachedAvatar.setLastModified(1000L);
 		UploadAvatarActivity upload = start(UploadAvatarActivity.class, next);

@@ -21,7 +21,7 @@ public final class ImageLoader {
     private ImageDownloader downloader = new ImageDownloader();
     LruCache cache;
     /**
-     * Maps a view's toString() to the URL it last asked for, so a slow download cannot overwrite a
+     * Maps a view to the URL it last asked for, so a slow download cannot overwrite a
      * newer request on a reused view.
      */
     Map pendingViews = new HashMap();
@@ -65,11 +65,11 @@ public final class ImageLoader {
         }
 
         // Recorded before any lookup so a later request for the same view supersedes this one.
-        pendingViews.put(imageView.toString(), imageUrl);
+        pendingViews.put(imageView, imageUrl);
         cachedBitmap = (Bitmap) cache.get(imageUrl);
         if (cachedBitmap != null) {
             imageView.setImageBitmap(cachedBitmap);
-            pendingViews.remove(imageView.toString());
+            pendingViews.remove(imageView);
             if (callback != null) {
                 callback.onLoaded();
             }
@@ -93,7 +93,7 @@ public final class ImageLoader {
                 cachedBitmap = BitmapFactory.decodeFile(cachedFile.getAbsolutePath());
                 if (cachedBitmap != null) {
                     imageView.setImageBitmap(cachedBitmap);
-                    pendingViews.remove(imageView.toString());
+                    pendingViews.remove(imageView);
                     if (cache.get(imageUrl) == null) {
                         cache.put(imageUrl, cachedBitmap);
                     }

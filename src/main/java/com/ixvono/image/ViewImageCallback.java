@@ -25,7 +25,7 @@ final class ViewImageCallback implements DownloadCallback {
     public final void onDownloaded(File downloadedFile, String url) {
         // A view whose last request went to another URL is skipped, and its LoadCallback is not
         // invoked.
-        String imgUrl = (String) owner.pendingViews.get(view.toString());
+        String imgUrl = (String) owner.pendingViews.get(view);
         if (imgUrl != null && url.equalsIgnoreCase(imgUrl) && view != null) {
             if (downloadedFile != null && downloadedFile.exists() && downloadedFile.length() != 0L) {
                 Bitmap bitmap = BitmapFactory.decodeFile(downloadedFile.getAbsolutePath());
@@ -35,7 +35,7 @@ final class ViewImageCallback implements DownloadCallback {
                         owner.cache.put(url, bitmap);
                     }
                     view.setImageBitmap(bitmap);
-                    owner.pendingViews.remove(view.toString());
+                    owner.pendingViews.remove(view);
                 }
 
             }
