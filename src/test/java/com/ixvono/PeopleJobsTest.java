@@ -236,7 +236,12 @@ public class PeopleJobsTest {
 		page.addFriendButton.performClick();
 		assertEquals("加为好友", opened(InputActivity.class).getStringExtra("title"));
 		page.avatarView.performClick();
-		assertTrue(opened(OriginalImageActivity.class).getStringExtra("url").endsWith(".big"));
+		Intent big = opened(OriginalImageActivity.class);
+		assertTrue(big.getStringExtra("url").endsWith(".big"));
+		OriginalImageActivity picture = Robolectric.buildActivity(OriginalImageActivity.class, big).setup().get();
+		idleUntil(() -> picture.progressBar.getVisibility() == View.GONE);
+		assertTrue(((android.widget.ImageView) picture.findViewById(R.id.image_view)).getDrawable()
+				instanceof android.graphics.drawable.BitmapDrawable);
 	}
 
 	/** The shown view with the given text (an item of the action mode, say). */
