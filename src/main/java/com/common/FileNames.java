@@ -1,27 +1,14 @@
 package com.common;
 
-import java.io.UnsupportedEncodingException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 
 /**
  * 缓存文件命名。
  */
 public final class FileNames {
 
-	/** URL 的 MD5（十六进制）作为缓存文件名，同一 URL 总得到同一文件 */
+	/** 由 URL 的 MD5 得到缓存文件名，同一 URL 总得到同一文件 */
 	public static String fromUrl(String url) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : digest) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		return new Md5FileNameGenerator().generate(url);
 	}
 }
