@@ -128,7 +128,7 @@ public class PullToRefreshView extends LinearLayout {
 		return footerView.getVisibility() == View.VISIBLE ? footerView.getHeight() : 0;
 	}
 
-	/** 列表在顶部时向下拉过头部高度即刷新；不拦截事件 */
+	/** 列表在顶部时向下拉过 64dp 即刷新；不拦截事件 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {

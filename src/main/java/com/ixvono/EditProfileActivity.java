@@ -71,7 +71,7 @@ public class EditProfileActivity extends BaseActivity {
 	}
 
 	/**
-	 * Each call replaces all three builders, so getValues in saveProfile only sees the builders
+	 * Each call replaces all three builders, so collectChanges in saveProfile only sees the builders
 	 * made by the latest call.
 	 */
 	final void fillTables(final boolean commit) {

@@ -1,7 +1,6 @@
 package com.ixvono;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 

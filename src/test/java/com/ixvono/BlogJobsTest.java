@@ -1,5 +1,10 @@
 package com.ixvono;
 
+import static com.ixvono.AccountJobsTest.idleUntil;
+import static com.ixvono.PhotoJobsTest.clickMenu;
+import static com.ixvono.PhotoJobsTest.signIn;
+import static com.ixvono.PhotoJobsTest.start;
+import static com.ixvono.PhotoJobsTest.submitInput;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,23 +17,17 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.Window;
 import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.http.FormData;
@@ -54,44 +53,8 @@ public class BlogJobsTest {
 		signIn(bob);
 	}
 
-	static void signIn(IxvonoApi api) {
-		((IxvonoApplication) RuntimeEnvironment.getApplication()).saveAccount(api, "", "");
-	}
-
-	static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue("timed out", done.getAsBoolean());
-	}
-
-	static <T extends Activity> T start(Class<T> c, Intent intent) {
-		return Robolectric.buildActivity(c, intent).setup().get();
-	}
-
 	static ItemListAdapter items(Activity activity) {
 		return (ItemListAdapter) ((AbsListView) activity.findViewById(R.id.listView)).getAdapter();
-	}
-
-	/** Builds the activity's options menu and clicks the item with this title. */
-	static void clickMenu(Activity activity, String title) {
-		RoboMenu menu = new RoboMenu(activity);
-		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-		for (int i = 0; i < menu.size(); i++)
-			if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) {
-				((RoboMenuItem) menu.getItem(i)).click();
-				return;
-			}
-		throw new AssertionError("no menu item " + title);
-	}
-
-	/** Types into the started InputActivity and submits it. */
-	static void submitInput(Intent intent, String text) throws Exception {
-		InputActivity input = start(InputActivity.class, intent);
-		((EditText) input.findViewById(R.id.serializable_source)).setText(text);
-		clickMenu(input, "完成");
-		idleUntil(input::isFinishing);
 	}
 
 	static String text(View row, int id) {

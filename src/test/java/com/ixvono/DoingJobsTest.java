@@ -1,13 +1,13 @@
 package com.ixvono;
 
-import static com.ixvono.BlogJobsTest.clickMenu;
-import static com.ixvono.BlogJobsTest.idleUntil;
+import static com.ixvono.AccountJobsTest.idleUntil;
 import static com.ixvono.BlogJobsTest.items;
 import static com.ixvono.BlogJobsTest.row;
-import static com.ixvono.BlogJobsTest.signIn;
-import static com.ixvono.BlogJobsTest.start;
-import static com.ixvono.BlogJobsTest.submitInput;
 import static com.ixvono.BlogJobsTest.text;
+import static com.ixvono.PhotoJobsTest.clickMenu;
+import static com.ixvono.PhotoJobsTest.signIn;
+import static com.ixvono.PhotoJobsTest.start;
+import static com.ixvono.PhotoJobsTest.submitInput;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,10 +1,12 @@
 package com.ixvono;
 
+import static com.ixvono.AccountJobsTest.idleUntil;
+import static com.ixvono.BlogJobsTest.row;
+import static com.ixvono.BlogJobsTest.text;
+import static com.ixvono.PhotoJobsTest.clickMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -13,19 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.Window;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixvono.model.IxvonoApi;
 import com.ixvono.model.PrivateMessage;
@@ -39,39 +35,10 @@ public class LetterJobsTest {
 
 	private IxvonoApi amy, bob;
 
-	static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean())
-				return;
-			Thread.sleep(10);
-		}
-		throw new AssertionError("timed out");
-	}
-
-	static void clickMenu(Activity activity, int title) {
-		RoboMenu menu = new RoboMenu(activity);
-		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-		for (int i = 0; i < menu.size(); i++)
-			if (activity.getString(title).equals(String.valueOf(menu.getItem(i).getTitle()))) {
-				((RoboMenuItem) menu.getItem(i)).click();
-				return;
-			}
-		throw new AssertionError("no menu item " + activity.getString(title));
-	}
-
 	static ListView loadedList(Activity page, int rows) throws InterruptedException {
 		ListView list = (ListView) page.findViewById(R.id.listView);
 		idleUntil(() -> list.getAdapter().getCount() == rows);
 		return list;
-	}
-
-	static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Before

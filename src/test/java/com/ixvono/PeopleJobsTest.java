@@ -2,7 +2,8 @@ package com.ixvono;
 
 import static com.ixvono.AccountJobsTest.idleUntil;
 import static com.ixvono.AccountJobsTest.opened;
-import static com.ixvono.LetterJobsTest.text;
+import static com.ixvono.BlogJobsTest.row;
+import static com.ixvono.BlogJobsTest.text;
 import static com.ixvono.PhotoJobsTest.clickMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,10 +60,6 @@ public class PeopleJobsTest {
 		AbsListView list = (AbsListView) activity.findViewById(id);
 		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
 		return list;
-	}
-
-	private static View row(AbsListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
 	}
 
 	private static Map<String, String> fields(String... pairs) {

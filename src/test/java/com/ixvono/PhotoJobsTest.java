@@ -1,5 +1,6 @@
 package com.ixvono;
 
+import static com.ixvono.AccountJobsTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,19 +64,23 @@ public class PhotoJobsTest {
 		((IxvonoApplication) RuntimeEnvironment.getApplication()).saveAccount(api, "", "");
 	}
 
-	/** Builds the activity's options menu (a tab page's through initMenu) and clicks an item. */
 	static void clickMenu(Activity activity, int title) {
+		clickMenu(activity, activity.getString(title));
+	}
+
+	/** Builds the activity's options menu (a tab page's through initMenu) and clicks an item. */
+	static void clickMenu(Activity activity, String title) {
 		RoboMenu menu = new RoboMenu(activity);
 		if (activity instanceof TabbedPage)
 			((TabbedPage) activity).initMenu(new com.actionbarsherlock.internal.view.menu.MenuWrapper(menu));
 		else
 			activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
 		for (int i = 0; i < menu.size(); i++)
-			if (activity.getString(title).equals(String.valueOf(menu.getItem(i).getTitle()))) {
+			if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) {
 				((RoboMenuItem) menu.getItem(i)).click();
 				return;
 			}
-		throw new AssertionError("no menu item " + activity.getString(title));
+		throw new AssertionError("no menu item " + title);
 	}
 
 	static void tap(View view) {
@@ -84,15 +89,6 @@ public class PhotoJobsTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-	}
-
-	/** Runs the main looper until the condition holds (background work runs on real threads). */
-	static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; !done.getAsBoolean(); i++) {
-			assertTrue("timed out", i < 1000);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 
 	/** Waits until the server answers as expected (through the app's API). */

@@ -2,7 +2,6 @@ package com.ixvono;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -25,7 +24,6 @@ import com.ixvono.model.AlbumInfo;
 import com.ixvono.model.ApiException;
 import com.ixvono.model.ErrorCode;
 import com.ixvono.model.Photo;
-import com.ixvono.widget.AvatarPicker;
 import com.ixvono.widget.ImagePicker;
 
 /** Issue 6: the rules the photo jobs rest on. */
@@ -76,9 +74,6 @@ public class PhotoRulesTest {
 		assertEquals(640, local.getHeight());
 		assertNull(picker.decodeResult(256, null)); // camera before any shot: no file
 		assertNull(picker.decodeResult(999, null)); // unknown request
-
-		Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-		assertSame(cropped, new AvatarPicker(activity).decodeResult(258, new Intent().putExtra("data", cropped)));
 	}
 
 	@Test

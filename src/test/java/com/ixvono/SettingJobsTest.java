@@ -65,24 +65,24 @@ public class SettingJobsTest {
 		assertEquals("意见反馈", input.getStringExtra("title"));
 		InputActivity screen = Robolectric.buildActivity(InputActivity.class, input).setup().get();
 		screen.inputField.setText("很好用");
-		LetterJobsTest.clickMenu(screen, R.string.finish);
-		LetterJobsTest.idleUntil(screen::isFinishing);
+		PhotoJobsTest.clickMenu(screen, R.string.finish);
+		AccountJobsTest.idleUntil(screen::isFinishing);
 		assertEquals("正在提交…成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void checkUpdateShowsTheDialogOrSaysThereIsNone() throws Exception {
 		tap(R.id.table, 1);
-		LetterJobsTest.idleUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		AccountJobsTest.idleUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
 		System.setProperty("ixvono.version.code", "2");
 		try {
 			tap(R.id.table, 1);
-			LetterJobsTest.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+			AccountJobsTest.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 					&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().equals("发现新版本"));
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			LetterJobsTest.idleUntil(() -> true);
+			AccountJobsTest.idleUntil(() -> true);
 			assertEquals("market://details?id=com.ixvono", shadowOf(page).getNextStartedActivity().getDataString());
 		} finally {
 			System.clearProperty("ixvono.version.code");
@@ -100,7 +100,7 @@ public class SettingJobsTest {
 		tap(R.id.table, 2);
 		assertEquals("确定要清除缓存吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		confirm();
-		LetterJobsTest.idleUntil(() -> "清除缓存成功".equals(ShadowToast.getTextOfLatestToast()));
+		AccountJobsTest.idleUntil(() -> "清除缓存成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(avatar.exists() || picture.exists());
 	}
 
@@ -109,7 +109,7 @@ public class SettingJobsTest {
 		tap(R.id.table, 3);
 		confirm();
 		Intent[] next = new Intent[1];
-		LetterJobsTest.idleUntil(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+		AccountJobsTest.idleUntil(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
 		assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
 		assertTrue(page.isFinishing());
 		assertNull(app.getSharedPreferences("user", 0).getString("token", null));

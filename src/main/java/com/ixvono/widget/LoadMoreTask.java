@@ -45,7 +45,7 @@ final class LoadMoreTask extends AsyncTask<Void, Void, Boolean> {
     protected final void onPostExecute(final Boolean success) {
         if (success) {
             view.adapter.addItems(result);
-            // result is not null here, because success is true only after loadPage returns.
+            // result is not null here, because success is true only after fetchPage returns.
             view.setHasMore(result.isMore());
             if (view.listView instanceof ListView) {
                 final ListView listView = (ListView) view.listView;

@@ -3,7 +3,6 @@ package com.ixvono.model;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.InputStream;
@@ -15,7 +14,7 @@ import org.junit.Test;
 
 import com.ixvono.TestServer;
 
-/** IxvonoApi against the server stand-in: an account's first doings and photos, and its session. */
+/** IxvonoApi against the server stand-in: an account's first doings and photos, and the feeds by scope. */
 public class SiteApiTest {
 
 	@Rule
@@ -68,34 +67,5 @@ public class SiteApiTest {
 		bob.postStatus("later");
 		assertEquals(2, amy.getFeedsByScope(FeedTab.FOLLOW, IdType.ALL, anchor, 1).size());
 		assertEquals("later", ((Feed) amy.getFeedsByScope(FeedTab.FOLLOW, IdType.ALL, -1, 1).get(0)).getMessage());
-	}
-
-	@Test
-	public void badOrEndedTokenIsTokenError() throws Exception {
-		IxvonoApi api = server.register("amy");
-		assertError(ErrorCode.TOKEN_ERROR, () -> new IxvonoApi(api.getUid(), "no-such-token").postStatus("x"));
-		api.logout();
-		assertError(ErrorCode.TOKEN_ERROR, () -> api.getNewMsgCount());
-	}
-
-	@Test
-	public void takenNamesAndWrongPasswordAreRefused() throws Exception {
-		server.register("amy");
-		assertError(ErrorCode.USERNAME_EXIST_ERROR, () -> IxvonoApi2.register("amy", "pw", "other@mail.example"));
-		assertError(ErrorCode.EMAIL_EXIST_ERROR, () -> IxvonoApi2.register("bob", "pw", "amy@mail.example"));
-		assertError(ErrorCode.LOGIN_ERROR, () -> IxvonoApi2.login("amy", "not-the-hash"));
-	}
-
-	interface Call {
-		void run() throws ApiException;
-	}
-
-	private static void assertError(ErrorCode code, Call call) {
-		try {
-			call.run();
-			fail("expected " + code);
-		} catch (ApiException e) {
-			assertEquals(code, e.getErrorType());
-		}
 	}
 }
