@@ -133,9 +133,14 @@ public class ProfileOfSelfActivity extends BaseActivity {
 		setContentView(R.layout.profile);
 
 		initViews();
-		// Empty title until the profile loads; in the tab page this also triggers an action bar
+		// A profile already held fills the title and avatar once here (onResume, which runs again
+		// after an avatar upload, would put the held avatar over the new one); otherwise the title
+		// stays empty until the profile loads. In the tab page this also triggers an action bar
 		// rebuild.
-		setActionBarTitle("");
+		UserProfile profile = api.getListener();
+		setActionBarTitle(profile != null ? profile.getUsername() : "");
+		if (profile != null)
+			bindAvatar(profile);
 	}
 
 	@Override

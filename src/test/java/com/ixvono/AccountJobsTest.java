@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,12 +68,14 @@ public class AccountJobsTest {
 
 	@Test
 	public void startWithoutSessionEndsOnLoginAfterTheSplash() throws Exception {
-		long start = SystemClock.uptimeMillis();
-		SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
+		ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).create();
+		long start = SystemClock.uptimeMillis(), wallStart = System.currentTimeMillis();
+		splash.start(); // starts the login task
 		opened(LoginActivity.class);
-		assertTrue(splash.isFinishing());
-		assertTrue(SystemClock.uptimeMillis() - start >= 1500);
-		assertNull(shadowOf(splash.getApplication()).getNextStartedService());
+		assertTrue(splash.get().isFinishing());
+		// The task sleeps (host clock) 1.5 s less the wall-clock time it spent since it started.
+		assertTrue(SystemClock.uptimeMillis() - start + System.currentTimeMillis() - wallStart >= 1500);
+		assertNull(shadowOf(splash.get().getApplication()).getNextStartedService());
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -171,7 +173,9 @@ public class PeopleJobsTest {
 
 	@Test
 	public void ownProfileTabLoadsAndOpensItsScreens() throws Exception {
-		signIn("amy").postStatus("天气不错");
+		IxvonoApi amy = signIn("amy");
+		amy.postStatus("天气不错");
+		amy.updateAvatar(server.newImage());
 		ProfileActivity page = Robolectric.setupActivity(ProfileActivity.class);
 		idleUntil(() -> "天气不错".equals(page.nameView.getText().toString()));
 		assertEquals("amy", page.title);
@@ -193,6 +197,14 @@ public class PeopleJobsTest {
 		assertEquals("拍照", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
 		clickMenu(page, R.string.user_settings);
 		opened(SettingActivity.class);
+
+		// Reopened from a list, with the profile held: the same title, avatar and avatar tap.
+		ProfileOfSelfActivity again = Robolectric.setupActivity(ProfileOfSelfActivity.class);
+		assertEquals("amy", again.getSupportActionBar().getTitle());
+		ImageView avatar = (ImageView) again.avatarView.findViewById(R.id.main_image);
+		idleUntil(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 64);
+		again.avatarView.performClick();
+		assertEquals("拍照", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
 	}
 
 	private static ProfileOfUserActivity openProfile(IxvonoApi user) throws Exception {
