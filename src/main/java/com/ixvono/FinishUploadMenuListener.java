@@ -13,6 +13,7 @@ final class FinishUploadMenuListener implements MenuItem.OnMenuItemClickListener
 	 * uploadPhoto runs before the result is set and the activity finishes; -1 is RESULT_OK.
 	 */
 	public final boolean onMenuItemClick(MenuItem paramMenuItem) {
+		activity.uploading = true;
 		activity.uploadPhoto();
 		activity.setResult(-1);
 		activity.finish();

@@ -79,8 +79,11 @@ public class IxvonoApplication extends Application {
 			String filename = format.format(d);
 			f = new File(getIxvonoDir(), filename);
 			FileWriter writer = new FileWriter(f);
-			writer.write(crash);
-			writer.close();
+			try {
+				writer.write(crash);
+			} finally {
+				writer.close();
+			}
 		} catch (Exception e) {
 			// Any failure, such as missing external storage, gives null instead of a file.
 			f = null;

@@ -107,6 +107,8 @@ public class MainTabActivity extends SherlockTabActivity implements
 		}
 
 		((RadioButton) findViewById(R.id.menu_feeds)).setChecked(true);
+		// The check above was not a tap, so the first tap on the shown tab still reaches the page.
+		tabChecked = false;
 
 		long now = Calendar.getInstance().getTimeInMillis();
 

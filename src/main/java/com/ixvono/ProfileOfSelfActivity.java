@@ -42,7 +42,7 @@ public class ProfileOfSelfActivity extends BaseActivity {
 	}
 
 	final void setNameText(UserProfile visitor) {
-		nameView.setText(visitor.getMessage());
+		nameView.setText(visitor.getUsername());
 	}
 
 	protected void setActionBarTitle(String title) {

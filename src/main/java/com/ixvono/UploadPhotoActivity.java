@@ -40,7 +40,9 @@ public class UploadPhotoActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		pendingBitmap = null;
+		// An upload under way still reads the bitmap in the background, so it is kept then.
+		if (!uploading)
+			pendingBitmap = null;
 		super.onDestroy();
 	}
 
@@ -107,7 +109,7 @@ public class UploadPhotoActivity extends BaseActivity {
 
 	/**
 	 * The bitmap is passed through a static field because it is not put into the intent. It must
-	 * be set before this activity starts, and onDestroy clears it.
+	 * be set before this activity starts, and onDestroy clears it unless an upload has started.
 	 */
 	public static void setPendingBitmap(Bitmap image) {
 		pendingBitmap = image;
@@ -116,6 +118,7 @@ public class UploadPhotoActivity extends BaseActivity {
 	protected static Bitmap pendingBitmap;
 	public static int nextRequestCode = 0;
 	protected int requestCode;
+	protected boolean uploading;
 	protected ImageView imageView;
 	protected EditText captionInput;
 }

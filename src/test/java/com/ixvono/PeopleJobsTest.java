@@ -177,7 +177,7 @@ public class PeopleJobsTest {
 		amy.postStatus("天气不错");
 		amy.updateAvatar(server.newImage());
 		ProfileActivity page = Robolectric.setupActivity(ProfileActivity.class);
-		idleUntil(() -> "天气不错".equals(page.nameView.getText().toString()));
+		idleUntil(() -> "amy".equals(page.nameView.getText().toString()));
 		assertEquals("amy", page.title);
 		assertEquals(7, page.menuTable.getChildCount());
 		page.menuTable.getChildAt(4).performClick();

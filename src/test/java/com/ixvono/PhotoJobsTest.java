@@ -320,12 +320,23 @@ public class PhotoJobsTest {
 	public void uploadShowsThePictureSendsItWithCaptionAndNotifies() throws Exception {
 		Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		UploadPhotoActivity.setPendingBitmap(picture);
-		UploadPhotoActivity upload = start(UploadPhotoActivity.class, new Intent());
+		org.robolectric.android.controller.ActivityController<UploadPhotoActivity> screen =
+				Robolectric.buildActivity(UploadPhotoActivity.class, new Intent()).setup();
+		UploadPhotoActivity upload = screen.get();
 		assertNotNull(((android.widget.ImageView) upload.findViewById(R.id.image)).getDrawable());
 		((EditText) upload.findViewById(R.id.caption)).setText("sunset");
+		java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+		android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				held.await();
+			} catch (InterruptedException e) {
+			}
+		});
 		clickMenu(upload, R.string.action_upload);
 		assertEquals("正在上传照片…", notified(upload));
 		assertTrue(upload.isFinishing());
+		screen.pause().stop().destroy(); // the screen closes before the upload has read the picture
+		held.countDown();
 		idleUntil(() -> "照片上传成功".equals(notified(upload)));
 		assertEquals("sunset", ((Photo) amy.getAllPhotos(PhotoSort.NEW, 1).get(0)).getTitle());
 

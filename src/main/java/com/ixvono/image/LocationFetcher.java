@@ -14,7 +14,7 @@ import java.util.concurrent.TimeoutException;
 public class LocationFetcher {
     public static final String TAG = LocationFetcher.class.getName();
 
-    BDLocation lastLocation = null;
+    volatile BDLocation lastLocation = null;
     LocationClient client = null;
 
     public LocationFetcher(Context context) {
@@ -49,6 +49,9 @@ public class LocationFetcher {
             } catch (InterruptedException e) {
                 msg = TAG;
                 e.toString();
+                // A cancelled wait keeps the interrupt and stops at once, as on a timeout.
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 

@@ -17,7 +17,7 @@ final class LocationListenerImpl implements BDLocationListener {
     public final void onReceiveLocation(BDLocation location) {
         String tag = LocationFetcher.TAG;
 
-        // A null location skips the type check and then fails at getLatitude.
+        // A null location is not usable either, so another one is asked for.
         if (location != null) {
             switch(location.getLocType()) {
                 case BDLocation.TypeGpsLocation:
@@ -29,6 +29,9 @@ final class LocationListenerImpl implements BDLocationListener {
                     owner.client.requestLocation();
                     return;
             }
+        } else {
+            owner.client.requestLocation();
+            return;
         }
 
         tag = LocationFetcher.TAG;
@@ -38,7 +41,7 @@ final class LocationListenerImpl implements BDLocationListener {
         int confidence = location.getLocType();
 
         tag = "location: " + lat + "," + lon + "," + res + "," + location.getRadius() + "," + confidence;
-        // Seen by the polling loop in waitForLocation, but the field is not volatile.
+        // Seen by the polling loop in waitForLocation; the field is volatile.
         owner.lastLocation = location;
         if (owner.client.isStarted()) {
             owner.client.stop();

@@ -11,7 +11,7 @@ public final class Doing extends ApiResult {
 	private CommentList comments ;
 	
 	/**
-	 * The comments list is never null; without "list" it stays empty and has no more marker.
+	 * The comments list is never null; without a "list" array it stays empty and has no more marker.
 	 */
 	public Doing(JSONObject obj) throws ApiException{
 		this.id = obj.optLong("doid");
@@ -19,7 +19,7 @@ public final class Doing extends ApiResult {
 		this.dateline = obj.optString("dateline");
 		this.user = new UserInfo(obj,"uid","username","avatar");
 		comments = new CommentList();
-		if(obj.has("list")){
+		if(obj.optJSONArray("list") != null){
 			// Any positive "more" count sets the flag, for example 3 gives true, and 0 or a
 			// missing key gives false.
 			this.comments.setMore((obj.optInt("more") > 0? true:false));

@@ -758,7 +758,7 @@ public final class IxvonoApi extends ApiResult {
 		
 		Map params = new HashMap();
 		params.put("id", String.valueOf(uid));
-		params.put("idtype", "picid");
+		params.put("idtype", "uid");
 		JSONObject jSONObject = HttpClient.request("user/user", "reportUser", params, headers);
 		checkError(jSONObject, "user_status");
 		

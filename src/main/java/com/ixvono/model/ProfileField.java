@@ -121,10 +121,12 @@ public final class ProfileField extends ApiResult implements Cloneable {
 
 	/**
 	 * formtype other than "text" or "select" leaves type null; a select with no "choice" array has
-	 * null choices.
+	 * null choices. A field the profile leaves out (null json) is read as an empty object.
 	 */
 	public static ProfileField fromJson(String key, JSONObject json) {
 		ProfileField field = new ProfileField();
+		if (json == null)
+			json = new JSONObject();
 
 		field.key = key;
 		field.title = json.optString("name");

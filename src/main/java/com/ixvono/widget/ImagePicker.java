@@ -150,8 +150,8 @@ public class ImagePicker {
      */
     protected final Uri createImageUri() {
         Uri imageUri;
-        // Without mounted external storage, a toast is shown and null is returned, so the camera
-        // gets no output path.
+        // Without mounted external storage, a toast is shown and null is returned, and the camera
+        // is not opened.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File photo = IxvonoApplication.getIxvonoDir();
             photo.mkdirs();

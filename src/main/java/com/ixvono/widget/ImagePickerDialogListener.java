@@ -19,6 +19,9 @@ final class ImagePickerDialogListener implements DialogInterface.OnClickListener
         case 0:
             // Open the camera.
             owner.photoUri = owner.createImageUri();
+            // Without storage there is no place for the photo, and the camera is not opened.
+            if (owner.photoUri == null)
+                break;
             final Intent cameraIntent = new Intent(
                 android.provider.MediaStore.ACTION_IMAGE_CAPTURE, null);
             cameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, owner.photoUri);

@@ -94,10 +94,10 @@ public class PhotoGallery extends Gallery {
 			imageView.getGlobalVisibleRect(rect);
 			if (xOff > 0) {
 				keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
-				// Pages back only when the view is not flush with the screen's left edge or the
-				// scaled image's right edge falls short of the screen. Otherwise returns false and
-				// stays on this photo.
-				if (rect.left > 0 || left+sWidth < screenWidth) {
+				// Pages back only when the view is not flush with the screen's right edge or the
+				// scaled image's left edge has been dragged into the screen, as in onScroll.
+				// Otherwise returns false and stays on this photo.
+				if (rect.right < screenWidth || left > 0) {
 					//  判断是否在ImageView的最左边
 					this.onKeyDown(keyCode, null);
 				} else {
@@ -105,7 +105,7 @@ public class PhotoGallery extends Gallery {
 				}
 			} else {
 				// 判断是否在ImageView的最右边
-				if (rect.right >= screenWidth && !(left > 0))
+				if (rect.left <= 0 && !(left+sWidth < screenWidth))
 					return false;
 				else {
 					keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;

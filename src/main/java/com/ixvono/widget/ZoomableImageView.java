@@ -133,7 +133,7 @@ public class ZoomableImageView extends ImageView {
 		} else if (rect.top > 0) {
 			deltaY = -rect.top; //向上移动 -rect.top 个像素
 		} else if (rect.bottom < viewHeight) {
-			deltaY = getHeight() - rect.bottom;
+			deltaY = viewHeight - rect.bottom;
 		}
 		
 		/*****三： 计算x方向的新的距离*****/

@@ -78,6 +78,7 @@ public class BlogDoingParsingTest {
 		Doing bare = new Doing(new JSONObject("{\"doid\":8,\"more\":1}"));
 		assertTrue(bare.getComments().isEmpty());
 		assertFalse(bare.getComments().isMore());
+		assertTrue(new Doing(new JSONObject("{\"doid\":8,\"list\":\"\"}")).getComments().isEmpty());
 		try {
 			new Doing(new JSONObject("{\"list\":[2]}"));
 			fail();

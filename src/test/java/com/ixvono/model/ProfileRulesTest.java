@@ -22,12 +22,9 @@ public class ProfileRulesTest {
 	@Rule
 	public TestServer server = new TestServer();
 
+	/** Fields the JSON leaves out, as most of the fixed custom fields here, are read as empty. */
 	private static UserProfile parse(String json) throws Exception {
-		JSONObject o = new JSONObject(json);
-		for (int n : new int[] { 1, 5, 12, 13, 14, 15, 16, 20, 21, 22, 24, 25, 27, 31 })
-			if (!o.has("field_" + n))
-				o.put("field_" + n, new JSONObject());
-		return new UserProfile(o);
+		return new UserProfile(new JSONObject(json));
 	}
 
 	@Test

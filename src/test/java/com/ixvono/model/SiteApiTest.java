@@ -54,6 +54,7 @@ public class SiteApiTest {
 		bob.postStatus("bob's doing");
 		bob.addMobilePhoto(server.newImage(), "bob's photo");
 		amy.addFollow(bob.getUid(), "");
+		amy.reportUser(bob.getUid()); // bob is reported, not a picture with his number
 
 		CommentList follow = amy.getFeedsByScope(FeedTab.FOLLOW, IdType.ALL, -1, 1);
 		assertEquals(2, follow.size());
