@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.ixvono.image.DialogTask;
 import com.ixvono.model.ApiException;
-import com.ixvono.model.IxvonoApi2;
+import com.ixvono.model.IxvonoApi;
 import com.ixvono.model.VersionInfo;
 
 /**
@@ -30,7 +30,7 @@ final class CheckUpdateTask extends DialogTask {
 
 	@Override
 	protected Object computeResult(Object... args) throws ApiException {
-		return IxvonoApi2.checkVersion(versionCode);
+		return IxvonoApi.checkVersion(versionCode);
 	}
 
 	@Override

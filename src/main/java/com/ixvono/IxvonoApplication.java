@@ -19,7 +19,6 @@ import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCac
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ixvono.image.ImageLoader;
 import com.ixvono.model.IxvonoApi;
-import com.ixvono.model.IxvonoApi2;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -161,7 +160,7 @@ public class IxvonoApplication extends Application {
 		} catch (NameNotFoundException e) {
 		}
 		
-		IxvonoApi2.setUserAgent("Mozilla/5.0 (compatible; "
+		IxvonoApi.setUserAgent("Mozilla/5.0 (compatible; "
 				+ userAgent
 				+ "; +http://www.app.example/: contact@app.example /Ixvono App for android);");
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.ixvono.image.DialogTask;
 import com.ixvono.model.ApiException;
 import com.ixvono.model.IxvonoApi;
-import com.ixvono.model.IxvonoApi2;
 
 /**
  * Logs in with an account and a hashed password, then stores the session and opens the main
@@ -31,7 +30,7 @@ final class LoginTask extends DialogTask {
         // success.
         account = (String) args[0];
         password = (String) args[1];
-        return IxvonoApi2.login(account, password);
+        return IxvonoApi.login(account, password);
     }
 
     @Override

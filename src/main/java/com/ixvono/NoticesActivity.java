@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
-import com.ixvono.model.Notification2;
+import com.ixvono.model.Notification;
 
 public class NoticesActivity extends CommonListActivity {
 
@@ -22,7 +22,7 @@ public class NoticesActivity extends CommonListActivity {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		Notification2 notification = (Notification2) ((Adapter) parent
+		Notification notification = (Notification) ((Adapter) parent
 				.getAdapter()).getItem(position);
 		if (notification != null) {
 			// Photo, blog and doing types open their target by this id; other types do nothing on

@@ -23,9 +23,9 @@ final class PhotoFeedAdapter extends ItemListAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ItemViewHolder2 holder;
+        PhotoFeedViewHolder holder;
         if (convertView == null) {
-            holder = new ItemViewHolder2(this);
+            holder = new PhotoFeedViewHolder(this);
             convertView = getInflater().inflate(R.layout.component_photo_item, parent, false);
             holder.image = (ImageView) convertView.findViewById(R.id.image);
             holder.text = (TextView) convertView.findViewById(R.id.title);
@@ -34,7 +34,7 @@ final class PhotoFeedAdapter extends ItemListAdapter {
             holder.text.setVisibility(View.VISIBLE);
             convertView.setTag(holder);
         } else {
-            holder = (ItemViewHolder2) convertView.getTag();
+            holder = (PhotoFeedViewHolder) convertView.getTag();
         }
         Photo photo = (Photo) getItem(position);
         String thumbnail = photo.getThumbPic();

@@ -22,7 +22,7 @@ public class RegisterActivity extends BaseActivity {
 		confirmInput = (EditText) findViewById(R.id.confirmpassword);
 		submitButton = (Button) findViewById(R.id.submit);
 
-		submitButton.setOnClickListener(new RegisterClickListener2(this));
+		submitButton.setOnClickListener(new RegisterSubmitListener(this));
 	}
 
 	/**

@@ -7,7 +7,6 @@ import com.ixvono.image.DialogTask;
 import com.crypto.PasswordHasher;
 import com.ixvono.model.ApiException;
 import com.ixvono.model.IxvonoApi;
-import com.ixvono.model.IxvonoApi2;
 
 /**
  * 注册新账户，成功后保存登录信息并打开主界面。
@@ -30,7 +29,7 @@ final class RegisterTask extends DialogTask {
         // 参数顺序：邮箱（即用户名）、密码、确认密码
         email = (String) args[0];
         password = (String) args[1];
-        return IxvonoApi2.register(email, password, email);
+        return IxvonoApi.register(email, password, email);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 
 import com.ixvono.model.ApiException;
 import com.ixvono.model.IxvonoApi;
-import com.ixvono.model.IxvonoApi2;
 
 /**
  * Splash task that tries to log in with the saved credentials, then opens the main screen or the
@@ -36,7 +35,7 @@ final class SplashLoginTask extends AsyncTask {
 				String str1 = localSharedPreferences.getString("username", "");
 				String str2 = localSharedPreferences.getString("passwd", "");
 				try {
-					IxvonoApi api = IxvonoApi2.login(str1, str2);
+					IxvonoApi api = IxvonoApi.login(str1, str2);
 					activity.app.saveAccount(api, str1, str2);
 					bool = true;
 				} catch (ApiException localApiException) {

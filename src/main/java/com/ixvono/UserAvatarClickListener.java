@@ -3,7 +3,7 @@ package com.ixvono;
 import android.app.Activity;
 import android.view.View;
 
-import com.ixvono.model.Notification2;
+import com.ixvono.model.Notification;
 
 /**
  * Opens the profile of the notification's author when the avatar is tapped.
@@ -12,9 +12,9 @@ final class UserAvatarClickListener implements View.OnClickListener {
 
     final UserListAdapter adapter;
 
-    private final Notification2 user;
+    private final Notification user;
 
-    UserAvatarClickListener(UserListAdapter adapter, Notification2 user) {
+    UserAvatarClickListener(UserListAdapter adapter, Notification user) {
         this.adapter = adapter;
         this.user = user;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixvono.model.Notification2;
+import com.ixvono.model.Notification;
 import com.ixvono.widget.AvatarView;
 import com.ixvono.widget.ItemListAdapter;
 
@@ -36,7 +36,7 @@ final class UserListAdapter extends ItemListAdapter {
         } else {
             holder = (UserListHolder) convertView.getTag();
         }
-        Notification2 notification = (Notification2) getItem(arg0);
+        Notification notification = (Notification) getItem(arg0);
         holder.name.setText(notification.getAuthor().getUsername());
         // Both branches set visibility, because a recycled row may still show the badge from its
         // earlier item.

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.ixvono.image.AsyncTaskBase;
 import com.ixvono.model.ApiException;
-import com.ixvono.model.IxvonoApi2;
+import com.ixvono.model.IxvonoApi;
 import com.ixvono.model.VersionInfo;
 
 /**
@@ -32,7 +32,7 @@ final class VersionCheckTask extends AsyncTaskBase {
     @Override
     protected Object computeResult(Object... args) throws ApiException {
         // versionCode is filled in by onBeforeExecute, which runs before this method.
-        return IxvonoApi2.checkVersion(versionCode);
+        return IxvonoApi.checkVersion(versionCode);
     }
 
     @Override

@@ -26,7 +26,6 @@ import android.widget.EditText;
 
 import com.crypto.PasswordHasher;
 import com.ixvono.model.IxvonoApi;
-import com.ixvono.model.IxvonoApi2;
 
 /** Issue 4: start, log in, register, expired session, crash log. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,7 +140,7 @@ public class AccountJobsTest {
 		submitAndExpect(register, R.id.submit, "注册失败:邮箱地址错误");
 		type(register, R.id.username, "amy@mail.example");
 		submitAndExpect(register, R.id.submit, "注册失败:邮箱已绑定其他账户");
-		IxvonoApi2.register("bob@mail.example", "pw1", "bob2@mail.example");
+		IxvonoApi.register("bob@mail.example", "pw1", "bob2@mail.example");
 		type(register, R.id.username, "bob@mail.example");
 		submitAndExpect(register, R.id.submit, "注册失败:用户名已经存在");
 
@@ -151,7 +150,7 @@ public class AccountJobsTest {
 		assertTrue(register.isFinishing());
 		assertEquals("cy@mail.example", userPrefs().getString("username", null));
 		// the server holds the account: it logs in with the hashed password
-		IxvonoApi api = IxvonoApi2.login("cy@mail.example", PasswordHasher.hash("pw1"));
+		IxvonoApi api = IxvonoApi.login("cy@mail.example", PasswordHasher.hash("pw1"));
 		assertEquals(api.getUid(), userPrefs().getLong("uid", 0));
 	}
 

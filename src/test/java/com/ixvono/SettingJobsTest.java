@@ -27,7 +27,7 @@ import android.view.ViewGroup;
 import com.ixvono.model.ApiException;
 import com.ixvono.model.ErrorCode;
 import com.ixvono.model.IxvonoApi;
-import com.ixvono.model.Notification2;
+import com.ixvono.model.Notification;
 import com.ixvono.model.NotificationType;
 import com.ixvono.model.PrivateMessage;
 
@@ -142,10 +142,10 @@ public class SettingJobsTest {
 		assertFalse(unread.isUnread());
 
 		assertEquals(NotificationType.PIC_REPLY,
-				new Notification2(new JSONObject("{\"type\":\"piccomment\",\"new\":1}")).getType());
-		assertEquals(NotificationType.OTHER, new Notification2(new JSONObject("{\"type\":\"wall\"}")).getType());
-		assertEquals(NotificationType.OTHER, new Notification2(new JSONObject("{}")).getType());
-		Notification2 notice = new Notification2(new JSONObject("{\"authorid\":9,\"author\":\"bob\",\"new\":1}"));
+				new Notification(new JSONObject("{\"type\":\"piccomment\",\"new\":1}")).getType());
+		assertEquals(NotificationType.OTHER, new Notification(new JSONObject("{\"type\":\"wall\"}")).getType());
+		assertEquals(NotificationType.OTHER, new Notification(new JSONObject("{}")).getType());
+		Notification notice = new Notification(new JSONObject("{\"authorid\":9,\"author\":\"bob\",\"new\":1}"));
 		assertTrue(notice.isUnread());
 		assertEquals("bob", notice.getAuthor().getUsername());
 	}

@@ -12,7 +12,6 @@ import com.crypto.PasswordHasher;
 import com.http.HttpClient;
 import com.ixvono.model.ApiException;
 import com.ixvono.model.IxvonoApi;
-import com.ixvono.model.IxvonoApi2;
 
 import stubserver.ApiServer;
 
@@ -24,7 +23,7 @@ import stubserver.ApiServer;
  *
  * server.getServer() / getBaseUrl()        the running stand-in (a free port), HttpClient points at it
  * server.register("amy")                  registers amy (PASSWORD, amy@mail.example), returns her IxvonoApi
- * server.login("amy")                     IxvonoApi2.login with the hash of PASSWORD, a new session
+ * server.login("amy")                     IxvonoApi.login with the hash of PASSWORD, a new session
  * server.postBlog(api, subject, message)  writes a blog as the site's web pages do (the app cannot); its id
  * server.newImage()                       a small PNG file to upload
  * </pre>
@@ -57,11 +56,11 @@ public class TestServer extends ExternalResource {
 	}
 
 	public IxvonoApi register(String username) throws ApiException {
-		return IxvonoApi2.register(username, PASSWORD, username + "@mail.example");
+		return IxvonoApi.register(username, PASSWORD, username + "@mail.example");
 	}
 
 	public IxvonoApi login(String username) throws ApiException {
-		return IxvonoApi2.login(username, PasswordHasher.hash(PASSWORD));
+		return IxvonoApi.login(username, PasswordHasher.hash(PASSWORD));
 	}
 
 	public long postBlog(IxvonoApi api, String subject, String message) throws ApiException {

@@ -23,6 +23,11 @@ public final class IxvonoApi extends ApiResult {
 	private String token;
 	
 	/**
+	 * Static and mutable; setUserAgent changes it for every caller.
+	 */
+	private static String userAgent = "Mozilla/5.0 (compatible; Sample-android/; +http://www.sample-site.example/: dev@mail.example /Sample App for android);" ;
+	
+	/**
 	 * Builds a client from a known uid and token without a login response.
 	 */
 	public IxvonoApi(long uid, String token) {
@@ -48,7 +53,7 @@ public final class IxvonoApi extends ApiResult {
 	 */
 	private void init(long uid, String token) {
 		headers = new HashMap();
-		headers.put("User-Agent", IxvonoApi2.getUserAgent());
+		headers.put("User-Agent", getUserAgent());
 		headers.put("token", token);
 		this.uid = uid;
 		this.token = token;
@@ -403,7 +408,7 @@ public final class IxvonoApi extends ApiResult {
 			JSONObject data = jSONObject.getJSONObject("data");
 			commentList.setMore((data).getInt("more") > 0);
 			if (data.getInt("count") > 0) {
-				commentList.addAll(Notification2.parseList(data
+				commentList.addAll(Notification.parseList(data
 						.getJSONArray("list")));
 			} else
 				throw new ApiException(jSONObject.toString(), null, ErrorCode.NULL_ERROR);
@@ -922,5 +927,57 @@ public final class IxvonoApi extends ApiResult {
 		}
 	}
 
+	/**
+	 * 登陆
+	 * @throws ApiException
+	 */
+	public static IxvonoApi login(String username,String password) throws ApiException{
+		Map paras = new HashMap();
+		paras.put("username", username);
+		paras.put("authorization", password);
+		JSONObject obj = com.net.HttpClient.post("account/account", "login", paras);
+		checkError(obj,"account_status");
+		return new IxvonoApi(obj);
+	}
 	
+	/**
+	 * 用户注册
+	 * @throws ApiException 
+	 */
+	public static IxvonoApi register(String username,String password,String email) throws ApiException{
+		Map paras = new HashMap();
+		paras.put("username", username);
+		paras.put("password", password);
+		paras.put("email", email);
+		JSONObject obj = com.net.HttpClient.post("account/account", "register", paras);
+		checkError(obj,"account_status");
+		return new IxvonoApi(obj);
+	}
+	
+	
+	/**
+	 * 检查版本
+	 * @param version 客户端当前版本
+	 * @return 版本信息
+	 * @throws ApiException
+	 */
+	public static VersionInfo checkVersion(int version) throws ApiException{
+		Map paras = new HashMap();
+		paras.put("device", "android");
+		paras.put("version", String.valueOf(version));
+		JSONObject obj = com.net.HttpClient.get("client/version","getVersion",paras);
+		if (obj.optInt("update_status") == 1){
+			return new VersionInfo(obj);
+		}else{
+			return new VersionInfo();
+		}
+	}
+
+	public static String getUserAgent() {
+		return userAgent;
+	}
+
+	public static void setUserAgent(String userAgent) {
+		IxvonoApi.userAgent = userAgent;
+	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 检查注册表单（邮箱即登录用的用户名）：三项都要填写，两次输入的密码要一致，然后提交注册。
  */
-final class RegisterClickListener2 implements View.OnClickListener {
+final class RegisterSubmitListener implements View.OnClickListener {
 
     final RegisterActivity activity;
 
-    RegisterClickListener2(RegisterActivity activity) {
+    RegisterSubmitListener(RegisterActivity activity) {
         this.activity = activity;
     }
 

@@ -7,9 +7,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Notification2 extends ApiResult {
+public class Notification extends ApiResult {
 	
-	public static final String TAG = Notification2.class.getName();
+	public static final String TAG = Notification.class.getName();
 	
 	private long id;
 	private String dateline;
@@ -19,7 +19,7 @@ public class Notification2 extends ApiResult {
 	private boolean unread;
 	private UserInfo author;
 	
-	public Notification2(JSONObject obj){
+	public Notification(JSONObject obj){
 		this.id = obj.optLong("id");
 		this.dateline = obj.optString("dateline");
 		try{
@@ -44,7 +44,7 @@ public class Notification2 extends ApiResult {
 		List list = new ArrayList(l);
 		try{
 			for (int i = 0 ; i < l ; i++){
-				list.add(new Notification2(array.getJSONObject(i)));
+				list.add(new Notification(array.getJSONObject(i)));
 			}
 		}catch(JSONException e){
 			throw new ApiException(array.toString(),e,ErrorCode.API_ERROR);

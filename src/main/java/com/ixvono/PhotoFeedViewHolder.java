@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Caches the picture and caption views of one PhotoFeedAdapter tile.
  */
-final class ItemViewHolder2 {
+final class PhotoFeedViewHolder {
 	public ImageView image;
 	public TextView text;
 	final PhotoFeedAdapter owner;
 
-	ItemViewHolder2(PhotoFeedAdapter owner) {
+	PhotoFeedViewHolder(PhotoFeedAdapter owner) {
 		this.owner = owner;
 	}
 }
