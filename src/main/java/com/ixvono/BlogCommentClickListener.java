@@ -15,7 +15,7 @@ final class BlogCommentClickListener implements View.OnClickListener {
 
 	public final void onClick(View paramView) {
 		Intent localIntent = new Intent(activity, InputActivity.class);
-		localIntent.putExtra("title", activity.getString(2131361907));
+		localIntent.putExtra("title", activity.getString(R.string.comment));
 		// The callback is registered statically before the input screen starts, so the screen can
 		// reach it.
 		InputActivity.setCallback(new BlogReplyInputCallback(this));

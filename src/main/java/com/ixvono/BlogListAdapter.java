@@ -28,13 +28,13 @@ final class BlogListAdapter extends ItemListAdapter {
 		BlogViewHolder holder;
 		if (localView == null) {
 			holder = new BlogViewHolder(this, (byte) 0);
-			localView = getInflater().inflate(2130903067, parent, false);
-			holder.author = ((TextView) localView.findViewById(2131034171));
-			holder.summary = ((TextView) localView.findViewById(2131034169));
-			holder.title = ((TextView) localView.findViewById(2131034170));
-			holder.date = ((TextView) localView.findViewById(2131034172));
-			holder.replyCount = ((TextView) localView.findViewById(2131034168));
-			holder.image = ((ImageView) localView.findViewById(2131034173));
+			localView = getInflater().inflate(R.layout.blogs_of_site_item, parent, false);
+			holder.author = ((TextView) localView.findViewById(R.id.subject));
+			holder.summary = ((TextView) localView.findViewById(R.id.message));
+			holder.title = ((TextView) localView.findViewById(R.id.hot));
+			holder.date = ((TextView) localView.findViewById(R.id.username));
+			holder.replyCount = ((TextView) localView.findViewById(R.id.dateline));
+			holder.image = ((ImageView) localView.findViewById(R.id.image));
 			localView.setTag(holder);
 		} else {
 			holder = (BlogViewHolder) localView.getTag();
@@ -45,7 +45,7 @@ final class BlogListAdapter extends ItemListAdapter {
 		// Despite the view names, title shows the hot count, date the user name, author the
 		// subject, and replyCount the date line.
 		holder.title.setText(new StringBuilder()
-				.append(getContext().getString(2131361945)).append(": ")
+				.append(getContext().getString(R.string.hot)).append(": ")
 				.append(localPost.getHot()).toString());
 		holder.date.setText(localUserInfo.getUsername());
 		holder.author.setText(Html.fromHtml(localPost.getSubject()));
@@ -53,14 +53,14 @@ final class BlogListAdapter extends ItemListAdapter {
 		holder.replyCount.setText(localPost.getDateline());
 
 		if (localPost.hasImage()) {
-			holder.image.setVisibility(0);
+			holder.image.setVisibility(View.VISIBLE);
 			// The placeholder is set first so a recycled row never shows an earlier post's picture
 			// while loading.
-			holder.image.setImageResource(2130837678);
+			holder.image.setImageResource(R.drawable.pic_blog_default);
 			loader.display(localPost.getImage(), holder.image);
 		} else {
 			// Rows without a picture hide the view, and recycled rows are reset too.
-			holder.image.setVisibility(8);
+			holder.image.setVisibility(View.GONE);
 		}
 		return localView;
 	}

@@ -1,6 +1,7 @@
 package com.ixvono;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.ixvono.model.ApiException;
 import com.ixvono.model.Blog;
@@ -28,7 +29,7 @@ final class BlogLoadTask extends DialogTask {
 		blogActivity.authorId = localBlog.getAuthor().getUid();
 		blogActivity.title = localBlog.getSubject();
 		blogActivity.replyNum = localBlog.getReplyNum();
-		blogActivity.webView.setScrollBarStyle(0);
+		blogActivity.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		// JavaScript stays off because the blog HTML comes from the server.
 		blogActivity.webView.getSettings().setJavaScriptEnabled(false);
 		blogActivity.webView.loadDataWithBaseURL(null, localBlog.getMessage(), "text/html", "utf-8",

@@ -18,8 +18,8 @@ final class CategoryClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		FaceManager localFaceManager = FaceManager.getInstance(activity.context);
 		new AlertDialog.Builder(activity.context)
-		.setTitle(2131361908)
+		.setTitle(R.string.opinion)
 		.setItems(localFaceManager.getNames(), new CategorySelectListener(this, localFaceManager))
-		.setNegativeButton(2131361817, null).show();
+		.setNegativeButton(R.string.cancel, null).show();
 	}
 }

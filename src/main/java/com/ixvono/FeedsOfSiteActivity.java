@@ -56,8 +56,8 @@ public class FeedsOfSiteActivity extends FeedsActivity implements
 			switch (requestCode) {
 			// Both request codes are results of the image picker and are decoded by it the same
 			// way.
-			case 256:
-			case 257:
+			case ImagePicker.ACTION_CAMERA:
+			case ImagePicker.ACTION_LOCAL:
 				photoBitmap = photoPicker.decodeResult(requestCode, data);
 				Intent intent = new Intent(FeedsOfSiteActivity.this, UploadPhotoActivity.class);
 				// The bitmap is handed over through a static field instead of the intent before

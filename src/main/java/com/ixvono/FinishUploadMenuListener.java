@@ -1,5 +1,7 @@
 package com.ixvono;
 
+import android.app.Activity;
+
 import com.actionbarsherlock.view.MenuItem;
 
 final class FinishUploadMenuListener implements MenuItem.OnMenuItemClickListener {
@@ -15,7 +17,7 @@ final class FinishUploadMenuListener implements MenuItem.OnMenuItemClickListener
 	public final boolean onMenuItemClick(MenuItem paramMenuItem) {
 		activity.uploading = true;
 		activity.uploadPhoto();
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 		return true;
 	}

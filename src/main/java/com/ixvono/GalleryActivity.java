@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.view.MenuItem.OnMenuItemClickListener;
+import com.actionbarsherlock.view.Window;
 import com.ixvono.model.ApiResult;
 import com.ixvono.model.Photo;
 import com.ixvono.widget.PhotoGallery;
@@ -63,7 +64,7 @@ public class GalleryActivity extends DisplayImageActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// action bar overlay feature
-		requestWindowFeature(9L);
+		requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
 		setContentView(R.layout.activity_gallery);
 		super.onCreate(savedInstanceState);
 	}

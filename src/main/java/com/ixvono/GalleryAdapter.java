@@ -57,8 +57,9 @@ final class GalleryAdapter extends BaseAdapter {
     currentUrl = getPhoto(position).getFilePath();
     // A new view is inflated every call, so convertView is never reused.
     convertView = inflater.inflate(R.layout.gallary_item, null);
-    // Fills the gallery in both directions (-1 is match parent).
-    convertView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+    // Fills the gallery in both directions.
+    convertView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.MATCH_PARENT));
     ZoomableImageView imageView = (ZoomableImageView) convertView.findViewById(R.id.item_image);
     ProgressBar progressBar = (ProgressBar)convertView.findViewById(R.id.progress);
     String url = currentUrl;

@@ -1,5 +1,7 @@
 package com.ixvono;
 
+import android.view.View;
+
 import com.ixvono.widget.TapListener;
 
 /**
@@ -16,8 +18,8 @@ final class GalleryToggleListener implements TapListener {
   public final boolean handleTap() {
     switch (activity.controlsVisibility) {
       // Shown: visibility is set before animating, so the show animation can be seen.
-      case 8:
-        activity.controlsVisibility = 0;
+      case View.GONE:
+        activity.controlsVisibility = View.VISIBLE;
         activity.getSupportActionBar().show();
         activity.bottomBar.setVisibility(activity.controlsVisibility);
         activity.captionView.setVisibility(activity.controlsVisibility);
@@ -25,8 +27,8 @@ final class GalleryToggleListener implements TapListener {
         activity.captionView.startAnimation(activity.showAnimation);
         break;
       // Hidden: views stay visible while the hide animation runs.
-      case 0:
-        activity.controlsVisibility = 8;
+      case View.VISIBLE:
+        activity.controlsVisibility = View.GONE;
         activity.getSupportActionBar().hide();
         activity.bottomBar.startAnimation(activity.hideAnimation);
         activity.captionView.startAnimation(activity.hideAnimation);

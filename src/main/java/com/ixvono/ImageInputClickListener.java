@@ -19,7 +19,7 @@ final class ImageInputClickListener implements View.OnClickListener {
 
 	public final void onClick(View paramView) {
 	        Intent localIntent = new Intent(activity, InputActivity.class);
-	        localIntent.putExtra("title", activity.getString(2131361907));
+	        localIntent.putExtra("title", activity.getString(R.string.comment));
 	        // The callback must be set before the input screen starts.
 	        InputActivity.setCallback(new ImageInputCallback(this, photo));
 	        activity.startActivity(localIntent);

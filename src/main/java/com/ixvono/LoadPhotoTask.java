@@ -1,6 +1,7 @@
 package com.ixvono;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.ixvono.model.ApiException;
 import com.ixvono.model.Photo;
@@ -40,7 +41,7 @@ final class LoadPhotoTask extends AsyncTask {
 		// On failure the spinner is hidden and nothing else on the activity changes, so ownerId
 		// and albumId keep their earlier values.
 		if (!localResult.isSuccess()) {
-			activity.progressBar.setVisibility(8);
+			activity.progressBar.setVisibility(View.GONE);
 			return;
 		} else {
 			Photo localPhoto = (Photo) localResult.getData();
@@ -56,7 +57,7 @@ final class LoadPhotoTask extends AsyncTask {
 	}
 
 	protected final void onPreExecute() {
-		activity.progressBar.setVisibility(0);
+		activity.progressBar.setVisibility(View.VISIBLE);
 		return;
 	}
 }

@@ -86,9 +86,9 @@ public final class Navigator {
 				.setIcon(android.R.drawable.ic_dialog_info);
 		android.content.DialogInterface.OnClickListener okListener = new TaskDialogClickListener(
 				task);
-		builder = builder.setPositiveButton(2131361853, okListener);
+		builder = builder.setPositiveButton(R.string.ok, okListener);
 		android.content.DialogInterface.OnClickListener cancelListener = null;
-		builder.setNegativeButton(2131361817, cancelListener).show();
+		builder.setNegativeButton(R.string.cancel, cancelListener).show();
 	}
 
 	public static void showLongToast(Activity context, String text) {

@@ -27,6 +27,6 @@ final class PackageSearchClickListener implements DialogInterface.OnClickListene
 		}
 		// Reached only when no activity can handle the market URI; a successful start returns
 		// early.
-		Navigator.showToast(owner.activity, 2131361963);
+		Navigator.showToast(owner.activity, R.string.market_not_found);
 	}
 }

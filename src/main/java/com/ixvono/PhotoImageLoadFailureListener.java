@@ -1,5 +1,7 @@
 package com.ixvono;
 
+import android.view.View;
+
 /**
  * Listener for the single retry; every outcome just hides the progress bar.
  */
@@ -12,16 +14,16 @@ final class PhotoImageLoadFailureListener extends com.nostra13.universalimageloa
 
 	@Override
 	public final void onLoadingFailed(String imageUri, android.view.View view, com.nostra13.universalimageloader.core.assist.FailReason paramFailReason) {
-		listener.task.activity.progressBar.setVisibility(8);
+		listener.task.activity.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onLoadingComplete(String imageUri, android.view.View view, android.graphics.Bitmap loadedImage) {
-		listener.task.activity.progressBar.setVisibility(8);
+		listener.task.activity.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onLoadingCancelled(String imageUri, android.view.View view) {
-		listener.task.activity.progressBar.setVisibility(8);
+		listener.task.activity.progressBar.setVisibility(View.GONE);
 	}
 }

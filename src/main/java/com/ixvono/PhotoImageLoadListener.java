@@ -2,6 +2,7 @@ package com.ixvono;
 
 import android.os.SystemClock;
 import android.text.Html;
+import android.view.View;
 
 import com.ixvono.model.Photo;
 
@@ -19,7 +20,7 @@ final class PhotoImageLoadListener implements com.nostra13.universalimageloader.
 
 	@Override
 	public final void onLoadingStarted(String imageUri, android.view.View view) {
-		task.activity.progressBar.setVisibility(0);
+		task.activity.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -39,13 +40,13 @@ final class PhotoImageLoadListener implements com.nostra13.universalimageloader.
 
 	@Override
 	public final void onLoadingComplete(String imageUri, android.view.View view, android.graphics.Bitmap loadedImage) {
-		task.activity.progressBar.setVisibility(8);
+		task.activity.progressBar.setVisibility(View.GONE);
 		// The description is only filled in after the image has finished loading.
 		task.activity.captionView.setText(Html.fromHtml(photo.getTitle()));
 	}
 
 	@Override
 	public final void onLoadingCancelled(String imageUri, android.view.View view) {
-		task.activity.progressBar.setVisibility(8);
+		task.activity.progressBar.setVisibility(View.GONE);
 	}
 }

@@ -1,5 +1,7 @@
 package com.ixvono;
 
+import android.view.View;
+
 import com.ixvono.widget.SingleTapListener;
 
 /**
@@ -15,8 +17,8 @@ final class PhotoToggleListener implements SingleTapListener {
 	@Override
 	public final boolean onTap() {
 		switch (activity.controlsVisibility) {
-		case 0:
-			activity.controlsVisibility = 8;
+		case View.VISIBLE:
+			activity.controlsVisibility = View.GONE;
 			activity.getSupportActionBar().hide();
 			// Views are hidden after the 200 ms hide animation, by the posted runnable, so the
 			// animation can be seen.
@@ -24,8 +26,8 @@ final class PhotoToggleListener implements SingleTapListener {
 			activity.captionView.startAnimation(activity.hideAnimation);
 			activity.imageView.postDelayed(new ToggleViewsRunnable(this), 200L);
 			break;
-		case 8:
-			activity.controlsVisibility = 0;
+		case View.GONE:
+			activity.controlsVisibility = View.VISIBLE;
 			activity.getSupportActionBar().show();
 			// On show, views must be visible before their show animation starts.
 			activity.bottomBar.setVisibility(activity.controlsVisibility);

@@ -71,8 +71,8 @@ public class PhotosOfSiteActivity extends CommonGridActivity implements
 			switch (requestCode) {
 			// 256 and 257 are the picker's result codes; the decoded bitmap goes to the upload
 			// screen statically.
-			case 256:
-			case 257:
+			case ImagePicker.ACTION_CAMERA:
+			case ImagePicker.ACTION_LOCAL:
 				pendingPhoto = photoPicker.decodeResult(requestCode, result);
 				Intent intent = new Intent(this, UploadPhotoActivity.class);
 

@@ -105,13 +105,13 @@ public class ProfileOfSelfActivity extends BaseActivity {
 			Intent result) {
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			// 256 and 257 hand the picked image back to the picker, which then returns 258 with
+			// A camera or local pick goes back to the picker, which then returns ACTION_CROP with
 			// the decoded avatar.
-			case 256:
-			case 257:
+			case AvatarPicker.ACTION_CAMERA:
+			case AvatarPicker.ACTION_LOCAL:
 				avatarPicker.onResult(requestCode, result);
 				break;
-			case 258:
+			case AvatarPicker.ACTION_CROP:
 				pendingAvatar = avatarPicker.decodeResult(requestCode, result);
 				Intent intent = new Intent(this, UploadAvatarActivity.class);
 

@@ -158,7 +158,7 @@ public class ProfileOfUserActivity extends BaseActivity {
 	static void bindCounts(ProfileOfUserActivity activity, UserProfile profile) {
 		// Each count row is expected to hold a child TextView with the same id.
 		TextView fansView = (TextView) activity.fansCountRow
-				.findViewById(2131034224);
+				.findViewById(R.id.count);
 		int fansCount = profile.getFansCount();
 		fansView.setText(String.valueOf(fansCount));
 		// A row only becomes clickable when its count is above zero. A zero count leaves any
@@ -168,7 +168,7 @@ public class ProfileOfUserActivity extends BaseActivity {
 					.setOnClickListener(new FollowerListClickListener(activity));
 
 		TextView followView = (TextView) activity.followCountRow
-				.findViewById(2131034224);
+				.findViewById(R.id.count);
 		int followCount = profile.getFollowsCount();
 		followView.setText(String.valueOf(followCount));
 		if (followCount > 0)
@@ -176,7 +176,7 @@ public class ProfileOfUserActivity extends BaseActivity {
 					.setOnClickListener(new FollowingListClickListener(activity));
 
 		TextView guestView = (TextView) activity.guestCountRow
-				.findViewById(2131034224);
+				.findViewById(R.id.count);
 		int guestCount = profile.getGuestCount();
 		guestView.setText(String.valueOf(guestCount));
 		if (guestCount > 0)
@@ -184,7 +184,7 @@ public class ProfileOfUserActivity extends BaseActivity {
 					.setOnClickListener(new GuestListClickListener(activity));
 
 		TextView postView = (TextView) activity.postCountRow
-				.findViewById(2131034224);
+				.findViewById(R.id.count);
 		int postCount = profile.getBlogCount();
 		postView.setText(String.valueOf(postCount));
 		if (postCount > 0)
@@ -192,7 +192,7 @@ public class ProfileOfUserActivity extends BaseActivity {
 					.setOnClickListener(new TopicListClickListener(activity));
 
 		TextView photoView = (TextView) activity.photoCountRow
-				.findViewById(2131034224);
+				.findViewById(R.id.count);
 		int photoCount = profile.getPhotoCount();
 		photoView.setText(String.valueOf(photoCount));
 		if (photoCount > 0)

@@ -14,11 +14,9 @@ public class RegisterActivity extends BaseActivity {
 		super.onCreate(bundle);
 		setContentView(R.layout.register);
 
-		// The title and the password field are looked up by raw resource ids rather than R names.
-		// These ids change whenever the resources are regenerated.
-		getSupportActionBar().setTitle(2131361861);
+		getSupportActionBar().setTitle(R.string.register);
 		usernameInput = (EditText) findViewById(R.id.username);
-		passwordInput = (EditText) findViewById(2131034199);
+		passwordInput = (EditText) findViewById(R.id.passwd);
 		confirmInput = (EditText) findViewById(R.id.confirmpassword);
 		submitButton = (Button) findViewById(R.id.submit);
 

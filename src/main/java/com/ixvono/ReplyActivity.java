@@ -7,6 +7,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.ixvono.model.ApiException;
 import com.ixvono.model.Comment;
 import com.ixvono.model.CommentList;
@@ -34,7 +35,7 @@ public abstract class ReplyActivity extends CommonListActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(R.string.action_newtopic)
 				.setOnMenuItemClickListener(new ReplyMenuClickListener(this))
-				.setShowAsAction(5);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		return true;
 	}
 

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 
 /**
  * 基本搜索界面类。
@@ -16,9 +17,8 @@ public class SearchActivity extends BaseActivity {
 		super.onCreate(bundle);
 		setContentView(R.layout.search);
 
-		// These views are found by raw resource ids. They must match ids in the search layout.
-		keywordView = (TextView) findViewById(2131034172);
-		searchButton = (Button) findViewById(2131034238);
+		keywordView = (TextView) findViewById(R.id.username);
+		searchButton = (Button) findViewById(R.id.search);
 
 		getSupportActionBar().setTitle(R.string.title_search);
 		searchButton.setOnClickListener(new SearchClickListener(this));
@@ -29,7 +29,7 @@ public class SearchActivity extends BaseActivity {
 		menu.add(R.string.action_advsearch)
 				.setOnMenuItemClickListener(
 						new AdvancedSearchMenuListener(this))
-				.setShowAsAction(5);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		return true;
 	}
 

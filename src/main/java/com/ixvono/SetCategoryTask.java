@@ -16,7 +16,7 @@ final class SetCategoryTask extends DialogTask {
 
 	SetCategoryTask(CategorySelectListener paramCategorySelectListener, Activity paramActivity,
 			FaceManager paramFaceManager, int paramInt) {
-		super(paramActivity, 2131361908);
+		super(paramActivity, R.string.opinion);
 		owner = paramCategorySelectListener;
 		category = paramFaceManager;
 		index = paramInt;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.actionbarsherlock.ActionBarSherlock;
 import com.actionbarsherlock.ActionBarSherlock.OnActionModeFinishedListener;
@@ -38,9 +39,9 @@ public abstract class SherlockTabActivity extends TabActivity implements
 
 	@Override
 	public boolean onCreatePanelMenu(int featureId, Menu menu) {
-		// Only feature 0, the options panel, is passed to onCreateOptionsMenu. Every other panel
+		// Only the options panel is passed to onCreateOptionsMenu. Every other panel
 		// reports no menu.
-		return featureId == 0 ? onCreateOptionsMenu(menu) : false;
+		return featureId == Window.FEATURE_OPTIONS_PANEL ? onCreateOptionsMenu(menu) : false;
 	}
 
 	@Override
@@ -50,8 +51,8 @@ public abstract class SherlockTabActivity extends TabActivity implements
 
 	@Override
 	public boolean onPreparePanel(int featureId, View v, Menu menu) {
-		// Only feature 0 is allowed to be prepared and shown.
-		return featureId == 0;
+		// Only the options panel is allowed to be prepared and shown.
+		return featureId == Window.FEATURE_OPTIONS_PANEL;
 	}
 
 	@Override

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.widget.ProgressBar;
 
 import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.ixvono.widget.SingleImageView;
 
 /**
@@ -15,7 +17,7 @@ public class SinglePhotoActivity extends DisplayImageActivity {
 	protected void onCreate(Bundle bundle) {
 		// The window feature must be requested, and the content view set, before super.onCreate.
 		// The base class then initialises against this layout.
-		requestWindowFeature(9L);
+		requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
 		setContentView(R.layout.image_detail);
 		super.onCreate(bundle);
 	}
@@ -25,10 +27,10 @@ public class SinglePhotoActivity extends DisplayImageActivity {
 		menu.add(R.string.controller_profile)
 				.setIcon(R.drawable.ic_menu_portrait)
 				.setOnMenuItemClickListener(new OpenProfileMenuListener(this))
-				.setShowAsAction(6);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		menu.add(R.string.title_reply).setIcon(R.drawable.ic_menu_send)
 				.setOnMenuItemClickListener(new ReplyPhotoMenuListener(this))
-				.setShowAsAction(6);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		return true;
 	}
 

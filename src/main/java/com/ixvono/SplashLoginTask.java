@@ -1,5 +1,6 @@
 package com.ixvono;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -25,7 +26,7 @@ final class SplashLoginTask extends AsyncTask {
 	}
 
 	private Boolean autoLogin() {
-		SharedPreferences localSharedPreferences = activity.getSharedPreferences("user", 0);
+		SharedPreferences localSharedPreferences = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
 		boolean bool = false;
 		// Auto-login is attempted only when both username and password are stored.
 		if (localSharedPreferences.contains("username")) {

@@ -23,11 +23,11 @@ final class StatsListAdapter extends ItemListAdapter {
 		StatsViewHolder localStatsViewHolder;
 		if (localView == null) {
 			localStatsViewHolder = new StatsViewHolder(this, (byte) 0);
-			localView = getInflater().inflate(2130903068, parent, false);
-			localStatsViewHolder.title = ((TextView) localView.findViewById(2131034171));
-			localStatsViewHolder.hits = ((TextView) localView.findViewById(2131034174));
-			localStatsViewHolder.replyCount = ((TextView) localView.findViewById(2131034175));
-			localStatsViewHolder.date = ((TextView) localView.findViewById(2131034168));
+			localView = getInflater().inflate(R.layout.blogs_of_user_item, parent, false);
+			localStatsViewHolder.title = ((TextView) localView.findViewById(R.id.subject));
+			localStatsViewHolder.hits = ((TextView) localView.findViewById(R.id.reply_num));
+			localStatsViewHolder.replyCount = ((TextView) localView.findViewById(R.id.view_num));
+			localStatsViewHolder.date = ((TextView) localView.findViewById(R.id.dateline));
 			localView.setTag(localStatsViewHolder);
 		} else {
 			localStatsViewHolder = (StatsViewHolder) localView.getTag();
@@ -36,10 +36,10 @@ final class StatsListAdapter extends ItemListAdapter {
 		BlogSummary blog = (BlogSummary) getItem(paramInt);
 		
 		// Field names are crossed: replyCount shows the view count and hits shows the reply count.
-		String text = getContext().getString(2131361925, blog.getViewNum());
+		String text = getContext().getString(R.string.view_num_d, blog.getViewNum());
 		localStatsViewHolder.replyCount.setText(text);
 		localStatsViewHolder.title.setText(Html.fromHtml(blog.getSubject()));
-		text = getContext().getString(2131361924, blog.getReplyNum());
+		text = getContext().getString(R.string.reply_num_d, blog.getReplyNum());
 		localStatsViewHolder.hits.setText(text);
 		localStatsViewHolder.date.setText(blog.getDateline());
 		return localView;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
@@ -22,16 +23,16 @@ class UploadNotificationTask extends AsyncTaskBase {
 	public UploadNotificationTask(UploadPhotoActivity _activity, Activity paramActivity, int paramInt) {
 		super(paramActivity);
 		uploadActivity = _activity;
-		notificationManager = ((NotificationManager) uploadActivity.getSystemService("notification"));
+		notificationManager = ((NotificationManager) uploadActivity.getSystemService(Context.NOTIFICATION_SERVICE));
 		notificationId = paramInt;
 	}
 
 	private void notifyUploadResult(boolean paramBoolean) {
 		String msg = null;
 		if (paramBoolean) {
-			msg = uploadActivity.getString(2131361893);
+			msg = uploadActivity.getString(R.string.upload_photo_succeed);
 		} else {
-			msg = uploadActivity.getString(2131361894);
+			msg = uploadActivity.getString(R.string.upload_photo_failed);
 		}
 		Intent localIntent = new Intent();
 		// Using the notification id as request code keeps pending intents of parallel uploads
@@ -39,7 +40,7 @@ class UploadNotificationTask extends AsyncTaskBase {
 		PendingIntent localPendingIntent = PendingIntent.getActivity(uploadActivity, notificationId, localIntent, 0);
 		Notification localNotification = new NotificationCompat.Builder(uploadActivity)
 				.setSmallIcon(android.R.drawable.stat_sys_upload_done).setTicker(msg)
-				.setContentTitle(uploadActivity.getText(2131361802)).setContentText(msg)
+				.setContentTitle(uploadActivity.getText(R.string.app_name)).setContentText(msg)
 				.setContentIntent(localPendingIntent).setAutoCancel(true).build();
 		notificationManager.notify(notificationId, localNotification);
 	}
@@ -79,9 +80,9 @@ class UploadNotificationTask extends AsyncTaskBase {
 		// Ongoing, so the user cannot swipe it away while the upload runs.
 		PendingIntent localPendingIntent = PendingIntent.getActivity(uploadActivity, notificationId, localIntent, 0);
 		Notification localNotification = new NotificationCompat.Builder(uploadActivity)
-				.setSmallIcon(android.R.drawable.stat_sys_upload).setTicker(uploadActivity.getString(2131361916))
-				.setContentTitle(uploadActivity.getText(2131361802))
-				.setContentText(uploadActivity.getString(2131361892))
+				.setSmallIcon(android.R.drawable.stat_sys_upload).setTicker(uploadActivity.getString(R.string.upload_photo))
+				.setContentTitle(uploadActivity.getText(R.string.app_name))
+				.setContentText(uploadActivity.getString(R.string.upload_photo_contenttext))
 				.setContentIntent(localPendingIntent).setOngoing(true).build();
 		notificationManager.notify(notificationId, localNotification);
 	}

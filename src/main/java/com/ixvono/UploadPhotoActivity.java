@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.ixvono.model.ApiException;
 
 import java.io.File;
@@ -24,7 +25,7 @@ public class UploadPhotoActivity extends BaseActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(R.string.action_upload)
 				.setOnMenuItemClickListener(new FinishUploadMenuListener(this))
-				.setShowAsAction(5);
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		return true;
 	}
 
@@ -94,7 +95,7 @@ public class UploadPhotoActivity extends BaseActivity {
 	}
 
 	protected void setPageTitle() {
-		getSupportActionBar().setTitle(2131361916);
+		getSupportActionBar().setTitle(R.string.upload_photo);
 	}
 
 	protected void uploadImage() throws ApiException {

@@ -24,11 +24,11 @@ final class VisitorListAdapter extends ItemListAdapter {
 		// holder from the tag.
 		if (view == null) {
 			holder = new UserViewHolder(this, (byte) 0);
-			view = getInflater().inflate(2130903107, parent, false);
-			holder.avatar = ((AvatarView) view.findViewById(2131034166));
-			holder.nameText = ((TextView) view.findViewById(2131034172));
-			holder.timeText = ((TextView) view.findViewById(2131034168));
-			holder.descText = ((TextView) view.findViewById(2131034169));
+			view = getInflater().inflate(R.layout.user_row, parent, false);
+			holder.avatar = ((AvatarView) view.findViewById(R.id.avatar));
+			holder.nameText = ((TextView) view.findViewById(R.id.username));
+			holder.timeText = ((TextView) view.findViewById(R.id.dateline));
+			holder.descText = ((TextView) view.findViewById(R.id.message));
 			view.setTag(holder);
 		} else {
 			holder = (UserViewHolder) view.getTag();

@@ -29,7 +29,7 @@ public final class ImageLoader {
     public ImageLoader(Context context) {
         // For example, a memory class of 64 gives 67108864 bytes, so the bitmap cache holds up to
         // 4 MB.
-        int maxMemory = ((ActivityManager) context.getSystemService("activity")).getMemoryClass() * 1024 * 1024;
+        int maxMemory = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() * 1024 * 1024;
         cache = new BitmapCache(this, maxMemory / 16);
     }
 

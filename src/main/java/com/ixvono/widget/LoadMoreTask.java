@@ -58,7 +58,7 @@ final class LoadMoreTask extends AsyncTask<Void, Void, Boolean> {
                 listView.setSelectionFromTop(position, offset);
                 view.finishLoading();
             } else if (view.listView instanceof GridView) {
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     // smoothScrollBy exists only from API 8; the delayed scroll gives the grid
                     // half a second to lay out the new items.
                     view.listView.postDelayed(new ScrollRunnable(this), 500);
