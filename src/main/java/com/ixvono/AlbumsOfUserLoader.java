@@ -16,7 +16,7 @@ final class AlbumsOfUserLoader extends PageSource {
 	}
 
 	@Override
-	public final CommentList fetchPage(int paramInt) throws ApiException {
+	public final CommentList fetchPage(int page) throws ApiException {
 		return activity.app.getAccount().getPhotoList(activity.userId);
 	}
 }

@@ -13,12 +13,12 @@ final class BlogCommentClickListener implements View.OnClickListener {
 		activity = _activity;
 	}
 
-	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(activity, InputActivity.class);
-		localIntent.putExtra("title", activity.getString(R.string.comment));
+	public final void onClick(View view) {
+		Intent intent = new Intent(activity, InputActivity.class);
+		intent.putExtra("title", activity.getString(R.string.comment));
 		// The callback is registered statically before the input screen starts, so the screen can
 		// reach it.
 		InputActivity.setCallback(new BlogReplyInputCallback(this));
-		activity.startActivity(localIntent);
+		activity.startActivity(intent);
 	}
 }

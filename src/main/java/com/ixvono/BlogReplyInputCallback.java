@@ -16,8 +16,8 @@ final class BlogReplyInputCallback extends SerializableSource {
 	}
 
 	@Override
-	public final Serializable loadValue(String paramString) throws ApiException {
-		owner.activity.api.addBlogComment(owner.activity.blogId, paramString);
+	public final Serializable loadValue(String text) throws ApiException {
+		owner.activity.api.addBlogComment(owner.activity.blogId, text);
 		return Boolean.valueOf(true);
 	}
 }

@@ -14,7 +14,7 @@ final class BlogReplyMenuListener implements MenuItem.OnMenuItemClickListener {
 		activity = _activity;
 	}
 
-	public final boolean onMenuItemClick(MenuItem paramMenuItem) {
+	public final boolean onMenuItemClick(MenuItem item) {
 		Intent intent = new Intent(activity, BlogReplyActivity.class);
 		intent.putExtra("blogId", activity.blogId);
 		activity.startActivity(intent);

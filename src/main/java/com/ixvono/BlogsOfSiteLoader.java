@@ -15,9 +15,9 @@ final class BlogsOfSiteLoader extends PageSource {
 	}
 
 	@Override
-	public final CommentList fetchPage(int paramInt) throws ApiException {
+	public final CommentList fetchPage(int page) throws ApiException {
 		// categoryIndex must be a valid index into categories.
 		return activity.api.getHotBlogs(BlogsOfSiteActivity.categories[activity.categoryIndex],
-				paramInt);
+				page);
 	}
 }

@@ -15,7 +15,7 @@ final class BlogsOfUserLoader extends PageSource {
 	}
 
 	@Override
-	public final CommentList fetchPage(int paramInt) throws ApiException {
-		return activity.app.getAccount().getBlogsByUser(activity.userId, paramInt);
+	public final CommentList fetchPage(int page) throws ApiException {
+		return activity.app.getAccount().getBlogsByUser(activity.userId, page);
 	}
 }

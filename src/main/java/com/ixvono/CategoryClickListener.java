@@ -15,11 +15,11 @@ final class CategoryClickListener implements View.OnClickListener {
 		activity = _activity;
 	}
 
-	public void onClick(View paramView) {
-		FaceManager localFaceManager = FaceManager.getInstance(activity.context);
+	public void onClick(View view) {
+		FaceManager faceManager = FaceManager.getInstance(activity.context);
 		new AlertDialog.Builder(activity.context)
 		.setTitle(R.string.opinion)
-		.setItems(localFaceManager.getNames(), new CategorySelectListener(this, localFaceManager))
+		.setItems(faceManager.getNames(), new CategorySelectListener(this, faceManager))
 		.setNegativeButton(R.string.cancel, null).show();
 	}
 }

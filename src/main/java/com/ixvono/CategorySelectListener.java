@@ -17,7 +17,7 @@ final class CategorySelectListener implements DialogInterface.OnClickListener {
 		category = _category;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		new SetCategoryTask(this, owner.activity, category, paramInt).execute();
+	public final void onClick(DialogInterface dialog, int which) {
+		new SetCategoryTask(this, owner.activity, category, which).execute();
 	}
 }

@@ -45,7 +45,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
     // Give the toast time to show before the application exits
     try {
       Thread.sleep(2000L);
-    } catch (InterruptedException localInterruptedException) {
+    } catch (InterruptedException ignored) {
     }
 
     // Runs even for a null throwable, so the application always exits here.

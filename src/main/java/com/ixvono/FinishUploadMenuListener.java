@@ -14,7 +14,7 @@ final class FinishUploadMenuListener implements MenuItem.OnMenuItemClickListener
 	/**
 	 * uploadPhoto runs before the result is set and the activity finishes; -1 is RESULT_OK.
 	 */
-	public final boolean onMenuItemClick(MenuItem paramMenuItem) {
+	public final boolean onMenuItemClick(MenuItem item) {
 		activity.uploading = true;
 		activity.uploadPhoto();
 		activity.setResult(Activity.RESULT_OK);

@@ -17,11 +17,11 @@ final class ImageInputClickListener implements View.OnClickListener {
 		photo = _photo;
 	}
 
-	public final void onClick(View paramView) {
-	        Intent localIntent = new Intent(activity, InputActivity.class);
-	        localIntent.putExtra("title", activity.getString(R.string.comment));
+	public final void onClick(View view) {
+	        Intent intent = new Intent(activity, InputActivity.class);
+	        intent.putExtra("title", activity.getString(R.string.comment));
 	        // The callback must be set before the input screen starts.
 	        InputActivity.setCallback(new ImageInputCallback(this, photo));
-	        activity.startActivity(localIntent);
+	        activity.startActivity(intent);
 	}
 }

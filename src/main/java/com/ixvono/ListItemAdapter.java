@@ -22,12 +22,12 @@ final class ListItemAdapter extends ItemListAdapter {
     }
 
     @Override
-    public View getView(int arg0, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ListItemHolder holder;
         if (convertView == null) {
             // Inflating with the parent and false applies the row's layout params without
             // attaching it to the list.
-            convertView = getInflater().inflate(R.layout.component_list_item, arg2, false);
+            convertView = getInflater().inflate(R.layout.component_list_item, parent, false);
             holder = new ListItemHolder(this);
             holder.avatar = (AvatarView) convertView.findViewById(R.id.avatar);
             holder.badge = (TextView) convertView.findViewById(R.id.badge);
@@ -38,7 +38,7 @@ final class ListItemAdapter extends ItemListAdapter {
         } else {
             holder = (ListItemHolder) convertView.getTag();
         }
-        PrivateMessage message = (PrivateMessage) getItem(arg0);
+        PrivateMessage message = (PrivateMessage) getItem(position);
         UserInfo sender = message.getUser();
         // Both branches set visibility, because a recycled row may still show the badge from its
         // earlier item.

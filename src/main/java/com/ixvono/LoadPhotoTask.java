@@ -22,36 +22,36 @@ final class LoadPhotoTask extends AsyncTask {
 	 * a Result.
 	 */
 	private Result loadPhoto() {
-		Result localResult = null;
+		Result result = null;
 		try {
-			Photo localPhoto = activity.app.getAccount().getPhotoMessage(activity.photoId);
-			localResult = new Result(true, localPhoto);
-		} catch (ApiException localApiException) {
-			localResult = new Result(false, localApiException);
+			Photo photo = activity.app.getAccount().getPhotoMessage(activity.photoId);
+			result = new Result(true, photo);
+		} catch (ApiException e) {
+			result = new Result(false, e);
 		}
-		return localResult;
+		return result;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
+	protected final Object doInBackground(Object[] params) {
 		return loadPhoto();
 	}
 
-	protected final void onPostExecute(Object paramObject) {
-		Result localResult = (Result) paramObject;
+	protected final void onPostExecute(Object data) {
+		Result result = (Result) data;
 		// On failure the spinner is hidden and nothing else on the activity changes, so ownerId
 		// and albumId keep their earlier values.
-		if (!localResult.isSuccess()) {
+		if (!result.isSuccess()) {
 			activity.progressBar.setVisibility(View.GONE);
 			return;
 		} else {
-			Photo localPhoto = (Photo) localResult.getData();
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(localPhoto.getFilePath(), activity.imageView,
-					new PhotoImageLoadListener(this, localPhoto));
-			activity.bindPhoto(localPhoto);
+			Photo photo = (Photo) result.getData();
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(photo.getFilePath(), activity.imageView,
+					new PhotoImageLoadListener(this, photo));
+			activity.bindPhoto(photo);
 			// Owner and album ids are set before invalidateOptionsMenu so the rebuilt menu sees
 			// the loaded values.
-			activity.ownerId = localPhoto.getUser().getUid();
-			activity.albumId = localPhoto.getAlbumId();
+			activity.ownerId = photo.getUser().getUid();
+			activity.albumId = photo.getAlbumId();
 			activity.invalidateOptionsMenu();
 		}
 	}

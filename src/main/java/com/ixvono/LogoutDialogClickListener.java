@@ -12,7 +12,7 @@ final class LogoutDialogClickListener implements DialogInterface.OnClickListener
 		activity = _activity;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		((IxvonoApplication) activity.getApplication()).logoutAndExit();
 	}
 }

@@ -16,14 +16,14 @@ final class PackageSearchClickListener implements DialogInterface.OnClickListene
 		owner = _owner;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		Uri localUri = Uri.parse(new StringBuilder().append("market://search?q=pname:")
+	public final void onClick(DialogInterface dialog, int which) {
+		Uri uri = Uri.parse(new StringBuilder().append("market://search?q=pname:")
 				.append(owner.packageName).toString());
-		Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+		Intent intent = new Intent("android.intent.action.VIEW", uri);
 		try {
-			owner.activity.startActivity(localIntent);
+			owner.activity.startActivity(intent);
 			return;
-		} catch (ActivityNotFoundException localActivityNotFoundException) {
+		} catch (ActivityNotFoundException e) {
 		}
 		// Reached only when no activity can handle the market URI; a successful start returns
 		// early.

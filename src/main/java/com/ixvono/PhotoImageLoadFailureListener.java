@@ -13,7 +13,7 @@ final class PhotoImageLoadFailureListener extends com.nostra13.universalimageloa
 	}
 
 	@Override
-	public final void onLoadingFailed(String imageUri, android.view.View view, com.nostra13.universalimageloader.core.assist.FailReason paramFailReason) {
+	public final void onLoadingFailed(String imageUri, android.view.View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		listener.task.activity.progressBar.setVisibility(View.GONE);
 	}
 

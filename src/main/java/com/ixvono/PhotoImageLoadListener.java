@@ -24,10 +24,10 @@ final class PhotoImageLoadListener implements com.nostra13.universalimageloader.
 	}
 
 	@Override
-	public final void onLoadingFailed(String imageUri, android.view.View view, com.nostra13.universalimageloader.core.assist.FailReason paramFailReason) {
+	public final void onLoadingFailed(String imageUri, android.view.View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// Out of memory clears both image caches and waits a second before the retry; other
 		// failures retry at once.
-		if (paramFailReason.getType().compareTo(com.nostra13.universalimageloader.core.assist.FailReason.FailType.OUT_OF_MEMORY) == 0) {
+		if (failReason.getType().compareTo(com.nostra13.universalimageloader.core.assist.FailReason.FailType.OUT_OF_MEMORY) == 0) {
 			// free the image caches before retrying once
 			IxvonoApplication.getAvatarLoader(task.activity.context).clearCache();
 			IxvonoApplication.getPictureLoader(task.activity.context).clearCache();

@@ -14,7 +14,7 @@ final class ReplyPhotoMenuListener implements MenuItem.OnMenuItemClickListener {
 		activity = _activity;
 	}
 
-	public final boolean onMenuItemClick(MenuItem paramMenuItem) {
+	public final boolean onMenuItemClick(MenuItem item) {
 		Intent intent = new Intent(activity, PhotoReplyActivity.class);
 		intent.putExtra("photoId", activity.photoId);
 		activity.startActivity(intent);

@@ -14,16 +14,16 @@ final class SetCategoryTask extends DialogTask {
 	private final FaceManager category;
 	private final int index;
 
-	SetCategoryTask(CategorySelectListener paramCategorySelectListener, Activity paramActivity,
-			FaceManager paramFaceManager, int paramInt) {
-		super(paramActivity, R.string.opinion);
-		owner = paramCategorySelectListener;
-		category = paramFaceManager;
-		index = paramInt;
+	SetCategoryTask(CategorySelectListener listener, Activity activity,
+			FaceManager faceManager, int which) {
+		super(activity, R.string.opinion);
+		owner = listener;
+		category = faceManager;
+		index = which;
 	}
 
 	@Override
-	protected final Object computeResult(Object[] paramArrayOfObject) throws ApiException {
+	protected final Object computeResult(Object[] params) throws ApiException {
 		owner.owner.activity.app.getAccount().addBlogMood(owner.owner.activity.blogId,
 				category.getResId(category.getNames()[index]));
 		return null;

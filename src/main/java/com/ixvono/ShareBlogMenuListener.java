@@ -12,7 +12,7 @@ final class ShareBlogMenuListener implements MenuItem.OnMenuItemClickListener {
 		activity = _activity;
 	}
 
-	public final boolean onMenuItemClick(MenuItem paramMenuItem) {
+	public final boolean onMenuItemClick(MenuItem item) {
 		Navigator.openProfile(activity, activity.authorId);
 		return true;
 	}

@@ -26,20 +26,18 @@ final class SplashLoginTask extends AsyncTask {
 	}
 
 	private Boolean autoLogin() {
-		SharedPreferences localSharedPreferences = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
-		boolean bool = false;
+		SharedPreferences preferences = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
+		boolean loggedIn = false;
 		// Auto-login is attempted only when both username and password are stored.
-		if (localSharedPreferences.contains("username")) {
-			boolean b = localSharedPreferences.contains("passwd");
-
-			if (b) {
-				String str1 = localSharedPreferences.getString("username", "");
-				String str2 = localSharedPreferences.getString("passwd", "");
+		if (preferences.contains("username")) {
+			if (preferences.contains("passwd")) {
+				String username = preferences.getString("username", "");
+				String passwd = preferences.getString("passwd", "");
 				try {
-					IxvonoApi api = IxvonoApi.login(str1, str2);
-					activity.app.saveAccount(api, str1, str2);
-					bool = true;
-				} catch (ApiException localApiException) {
+					IxvonoApi api = IxvonoApi.login(username, passwd);
+					activity.app.saveAccount(api, username, passwd);
+					loggedIn = true;
+				} catch (ApiException e) {
 				}
 
 			}
@@ -49,17 +47,17 @@ final class SplashLoginTask extends AsyncTask {
 		// For example, if login took 400 ms, this sleeps 1100 ms more.
 		if (delta < 1500L)
 			SystemClock.sleep(1500L - delta);
-		return bool;
+		return loggedIn;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
+	protected final Object doInBackground(Object[] params) {
 		return autoLogin();
 	}
 
-	protected final void onPostExecute(Object paramObject) {
-		Boolean localBoolean = (Boolean) paramObject;
+	protected final void onPostExecute(Object result) {
+		Boolean loggedIn = (Boolean) result;
 		activity.finish();
-		if (localBoolean) {
+		if (loggedIn) {
 			// The notice service is started only after a successful login.
 			activity.startService(new Intent(activity, NoticeService.class));
 			activity.startActivity(new Intent(activity, MainTabActivity.class));

@@ -14,34 +14,34 @@ import com.ixvono.widget.ItemListAdapter;
  */
 final class StatsListAdapter extends ItemListAdapter {
 
-	public StatsListAdapter(Context paramContext) {
-		super(paramContext);
+	public StatsListAdapter(Context context) {
+		super(context);
 	}
 
-	public final View getView(int paramInt, View convertView, ViewGroup parent) {
-		View localView = convertView;
-		StatsViewHolder localStatsViewHolder;
-		if (localView == null) {
-			localStatsViewHolder = new StatsViewHolder(this, (byte) 0);
-			localView = getInflater().inflate(R.layout.blogs_of_user_item, parent, false);
-			localStatsViewHolder.title = ((TextView) localView.findViewById(R.id.subject));
-			localStatsViewHolder.hits = ((TextView) localView.findViewById(R.id.reply_num));
-			localStatsViewHolder.replyCount = ((TextView) localView.findViewById(R.id.view_num));
-			localStatsViewHolder.date = ((TextView) localView.findViewById(R.id.dateline));
-			localView.setTag(localStatsViewHolder);
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
+		StatsViewHolder holder;
+		if (view == null) {
+			holder = new StatsViewHolder(this, (byte) 0);
+			view = getInflater().inflate(R.layout.blogs_of_user_item, parent, false);
+			holder.title = ((TextView) view.findViewById(R.id.subject));
+			holder.hits = ((TextView) view.findViewById(R.id.reply_num));
+			holder.replyCount = ((TextView) view.findViewById(R.id.view_num));
+			holder.date = ((TextView) view.findViewById(R.id.dateline));
+			view.setTag(holder);
 		} else {
-			localStatsViewHolder = (StatsViewHolder) localView.getTag();
+			holder = (StatsViewHolder) view.getTag();
 		}
 
-		BlogSummary blog = (BlogSummary) getItem(paramInt);
+		BlogSummary blog = (BlogSummary) getItem(position);
 		
 		// Field names are crossed: replyCount shows the view count and hits shows the reply count.
 		String text = getContext().getString(R.string.view_num_d, blog.getViewNum());
-		localStatsViewHolder.replyCount.setText(text);
-		localStatsViewHolder.title.setText(Html.fromHtml(blog.getSubject()));
+		holder.replyCount.setText(text);
+		holder.title.setText(Html.fromHtml(blog.getSubject()));
 		text = getContext().getString(R.string.reply_num_d, blog.getReplyNum());
-		localStatsViewHolder.hits.setText(text);
-		localStatsViewHolder.date.setText(blog.getDateline());
-		return localView;
+		holder.hits.setText(text);
+		holder.date.setText(blog.getDateline());
+		return view;
 	}
 }

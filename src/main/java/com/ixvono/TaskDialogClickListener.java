@@ -14,7 +14,7 @@ final class TaskDialogClickListener implements DialogInterface.OnClickListener {
 		this.task = _task;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		task.execute();
 	}
 }

@@ -8,15 +8,15 @@ import android.app.Activity;
 final class UploadAvatarTask extends UploadNotificationTask {
 	final UploadAvatarActivity avatarActivity;
 
-	public UploadAvatarTask(UploadAvatarActivity _activity, Activity paramActivity, int paramInt) {
-		super(_activity, paramActivity, paramInt);
+	public UploadAvatarTask(UploadAvatarActivity _activity, Activity activity, int id) {
+		super(_activity, activity, id);
 		avatarActivity = _activity;
 	}
 
 	@Override
-	protected final void onSuccess(Object paramObject) {
+	protected final void onSuccess(Object result) {
 		// The parent's result notification is posted first.
-		super.onSuccess(paramObject);
+		super.onSuccess(result);
 		((IxvonoApplication) avatarActivity.getApplication()).clearAvatarCache();
 	}
 }

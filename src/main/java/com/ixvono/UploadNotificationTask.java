@@ -20,33 +20,33 @@ class UploadNotificationTask extends AsyncTaskBase {
 	private NotificationManager notificationManager;
 	private int notificationId;
 
-	public UploadNotificationTask(UploadPhotoActivity _activity, Activity paramActivity, int paramInt) {
-		super(paramActivity);
+	public UploadNotificationTask(UploadPhotoActivity _activity, Activity activity, int id) {
+		super(activity);
 		uploadActivity = _activity;
 		notificationManager = ((NotificationManager) uploadActivity.getSystemService(Context.NOTIFICATION_SERVICE));
-		notificationId = paramInt;
+		notificationId = id;
 	}
 
-	private void notifyUploadResult(boolean paramBoolean) {
+	private void notifyUploadResult(boolean succeeded) {
 		String msg = null;
-		if (paramBoolean) {
+		if (succeeded) {
 			msg = uploadActivity.getString(R.string.upload_photo_succeed);
 		} else {
 			msg = uploadActivity.getString(R.string.upload_photo_failed);
 		}
-		Intent localIntent = new Intent();
+		Intent intent = new Intent();
 		// Using the notification id as request code keeps pending intents of parallel uploads
 		// apart.
-		PendingIntent localPendingIntent = PendingIntent.getActivity(uploadActivity, notificationId, localIntent, 0);
-		Notification localNotification = new NotificationCompat.Builder(uploadActivity)
+		PendingIntent pendingIntent = PendingIntent.getActivity(uploadActivity, notificationId, intent, 0);
+		Notification notification = new NotificationCompat.Builder(uploadActivity)
 				.setSmallIcon(android.R.drawable.stat_sys_upload_done).setTicker(msg)
 				.setContentTitle(uploadActivity.getText(R.string.app_name)).setContentText(msg)
-				.setContentIntent(localPendingIntent).setAutoCancel(true).build();
-		notificationManager.notify(notificationId, localNotification);
+				.setContentIntent(pendingIntent).setAutoCancel(true).build();
+		notificationManager.notify(notificationId, notification);
 	}
 
 	@Override
-	protected final Object computeResult(Object[] paramArrayOfObject) throws ApiException {
+	protected final Object computeResult(Object[] params) throws ApiException {
 		uploadActivity.uploadImage();
 		return null;
 	}
@@ -60,8 +60,8 @@ class UploadNotificationTask extends AsyncTaskBase {
 	}
 
 	@Override
-	protected final void showError(ApiException paramApiException) {
-		paramApiException.printStackTrace();
+	protected final void showError(ApiException exception) {
+		exception.printStackTrace();
 		// The ongoing progress notification is cancelled before the result notification is posted
 		// under the same id.
 		notificationManager.cancel(notificationId);
@@ -69,21 +69,21 @@ class UploadNotificationTask extends AsyncTaskBase {
 	}
 
 	@Override
-	protected void onSuccess(Object paramObject) {
+	protected void onSuccess(Object result) {
 		notificationManager.cancel(notificationId);
 		notifyUploadResult(true);
 	}
 
 	@Override
 	protected final void showProgress() {
-		Intent localIntent = new Intent();
+		Intent intent = new Intent();
 		// Ongoing, so the user cannot swipe it away while the upload runs.
-		PendingIntent localPendingIntent = PendingIntent.getActivity(uploadActivity, notificationId, localIntent, 0);
-		Notification localNotification = new NotificationCompat.Builder(uploadActivity)
+		PendingIntent pendingIntent = PendingIntent.getActivity(uploadActivity, notificationId, intent, 0);
+		Notification notification = new NotificationCompat.Builder(uploadActivity)
 				.setSmallIcon(android.R.drawable.stat_sys_upload).setTicker(uploadActivity.getString(R.string.upload_photo))
 				.setContentTitle(uploadActivity.getText(R.string.app_name))
 				.setContentText(uploadActivity.getString(R.string.upload_photo_contenttext))
-				.setContentIntent(localPendingIntent).setOngoing(true).build();
-		notificationManager.notify(notificationId, localNotification);
+				.setContentIntent(pendingIntent).setOngoing(true).build();
+		notificationManager.notify(notificationId, notification);
 	}
 }

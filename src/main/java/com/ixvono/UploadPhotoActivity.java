@@ -78,7 +78,7 @@ public class UploadPhotoActivity extends BaseActivity {
 				// from the try block.
 				try {
 					imageStream.close();
-				} catch (IOException localIOException) {
+				} catch (IOException ignored) {
 				}
 			}
 		}

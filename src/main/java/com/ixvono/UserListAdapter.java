@@ -20,10 +20,10 @@ final class UserListAdapter extends ItemListAdapter {
     }
 
     @Override
-    public View getView(int arg0, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         UserListHolder holder;
         if (convertView == null) {
-            convertView = getInflater().inflate(R.layout.component_list_item, arg2, false);
+            convertView = getInflater().inflate(R.layout.component_list_item, parent, false);
             holder = new UserListHolder(this);
             holder.name = (TextView) convertView.findViewById(R.id.title);
             holder.badge = (TextView) convertView.findViewById(R.id.badge);
@@ -36,7 +36,7 @@ final class UserListAdapter extends ItemListAdapter {
         } else {
             holder = (UserListHolder) convertView.getTag();
         }
-        Notification notification = (Notification) getItem(arg0);
+        Notification notification = (Notification) getItem(position);
         holder.name.setText(notification.getAuthor().getUsername());
         // Both branches set visibility, because a recycled row may still show the badge from its
         // earlier item.
