@@ -27,13 +27,13 @@ final class BlogListAdapter extends ItemListAdapter {
 		View view = convertView;
 		BlogViewHolder holder;
 		if (view == null) {
-			holder = new BlogViewHolder(this, (byte) 0);
+			holder = new BlogViewHolder(this);
 			view = getInflater().inflate(R.layout.blogs_of_site_item, parent, false);
-			holder.author = ((TextView) view.findViewById(R.id.subject));
-			holder.summary = ((TextView) view.findViewById(R.id.message));
-			holder.title = ((TextView) view.findViewById(R.id.hot));
-			holder.date = ((TextView) view.findViewById(R.id.username));
-			holder.replyCount = ((TextView) view.findViewById(R.id.dateline));
+			holder.subject = ((TextView) view.findViewById(R.id.subject));
+			holder.message = ((TextView) view.findViewById(R.id.message));
+			holder.hot = ((TextView) view.findViewById(R.id.hot));
+			holder.username = ((TextView) view.findViewById(R.id.username));
+			holder.dateline = ((TextView) view.findViewById(R.id.dateline));
 			holder.image = ((ImageView) view.findViewById(R.id.image));
 			view.setTag(holder);
 		} else {
@@ -42,15 +42,13 @@ final class BlogListAdapter extends ItemListAdapter {
 
 		Post post = (Post) getItem(position);
 		UserInfo user = post.getUser();
-		// Despite the view names, title shows the hot count, date the user name, author the
-		// subject, and replyCount the date line.
-		holder.title.setText(new StringBuilder()
+		holder.hot.setText(new StringBuilder()
 				.append(getContext().getString(R.string.hot)).append(": ")
 				.append(post.getHot()).toString());
-		holder.date.setText(user.getUsername());
-		holder.author.setText(Html.fromHtml(post.getSubject()));
-		holder.summary.setText(Html.fromHtml(post.getMessage()));
-		holder.replyCount.setText(post.getDateline());
+		holder.username.setText(user.getUsername());
+		holder.subject.setText(Html.fromHtml(post.getSubject()));
+		holder.message.setText(Html.fromHtml(post.getMessage()));
+		holder.dateline.setText(post.getDateline());
 
 		if (post.hasImage()) {
 			holder.image.setVisibility(View.VISIBLE);

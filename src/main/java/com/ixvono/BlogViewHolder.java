@@ -8,19 +8,15 @@ import android.widget.TextView;
  */
 final class BlogViewHolder {
 
-	public TextView author;
-	public TextView date;
+	public TextView subject;
+	public TextView username;
 	public ImageView image;
-	public TextView replyCount;
-	public TextView summary;
-	public TextView title;
+	public TextView dateline;
+	public TextView message;
+	public TextView hot;
 	final BlogListAdapter owner;
 
-	private BlogViewHolder(BlogListAdapter _owner) {
+	BlogViewHolder(BlogListAdapter _owner) {
 		owner = _owner;
-	}
-
-	BlogViewHolder(BlogListAdapter _owner, byte unused) {
-		this(_owner);
 	}
 }

@@ -32,8 +32,8 @@ final class FeedListAdapter extends ItemListAdapter {
       convertView = getInflater().inflate(R.layout.item_feed, parent, false);
       holder.nameView = (TextView) convertView.findViewById(R.id.item_author);
       holder.timeView = (TextView) convertView.findViewById(R.id.publish_time);
-      holder.contentView = (TextView)convertView.findViewById(R.id.item_title);
-      holder.summaryView = (TextView) convertView.findViewById(R.id.item_content);
+      holder.titleView = (TextView)convertView.findViewById(R.id.item_title);
+      holder.messageView = (TextView) convertView.findViewById(R.id.item_content);
       holder.imageView = (ImageView)convertView.findViewById(R.id.item_image);
       holder.avatarView = (AvatarView)convertView.findViewById(R.id.item_logo);
       convertView.setTag(holder);
@@ -46,17 +46,17 @@ final class FeedListAdapter extends ItemListAdapter {
     holder.nameView.setText(item.getUser().getUsername());
     holder.timeView.setText(item.getDateline());
     if(item.hasTitle()) {
-      holder.contentView.setText(Html.fromHtml(item.getTitle()));
-      holder.contentView.setVisibility(View.VISIBLE);
+      holder.titleView.setText(Html.fromHtml(item.getTitle()));
+      holder.titleView.setVisibility(View.VISIBLE);
     } else {
       // Gone rather than invisible, so an empty title takes no space.
-      holder.contentView.setVisibility(View.GONE);
+      holder.titleView.setVisibility(View.GONE);
     }
     if(item.hasMessage()) {
-      holder.summaryView.setText(Html.fromHtml(item.getMessage()));
-      holder.summaryView.setVisibility(View.VISIBLE);
+      holder.messageView.setText(Html.fromHtml(item.getMessage()));
+      holder.messageView.setVisibility(View.VISIBLE);
     } else {
-      holder.summaryView.setVisibility(View.GONE);
+      holder.messageView.setVisibility(View.GONE);
     }
     holder.avatarView.loadAvatar(item.getUser().getAvatar());
     // A new listener per bind, so a recycled row opens the profile of its current feed.

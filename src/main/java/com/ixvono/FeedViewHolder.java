@@ -13,8 +13,8 @@ final class FeedViewHolder {
   public AvatarView avatarView;
   public TextView nameView;
   public TextView timeView;
-  public TextView contentView;
-  public TextView summaryView;
+  public TextView titleView;
+  public TextView messageView;
   final FeedListAdapter owner;
   
   FeedViewHolder(FeedListAdapter owner) {

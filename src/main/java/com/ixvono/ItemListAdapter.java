@@ -25,10 +25,8 @@ final class ItemListAdapter extends com.ixvono.widget.ItemListAdapter {
     if (convertView == null) {
       holder = new ItemViewHolder(this);
       convertView = getInflater().inflate(R.layout.item_thought, parent, false);
-      // The field names do not match the ids: titleView shows the dateline, timeView the reply
-      // count.
-      holder.titleView = (TextView) convertView.findViewById(R.id.publish_time);
-      holder.timeView = (TextView) convertView.findViewById(R.id.reply_count);
+      holder.datelineView = (TextView) convertView.findViewById(R.id.publish_time);
+      holder.replyCountView = (TextView) convertView.findViewById(R.id.reply_count);
       holder.contentView = (TextView)convertView.findViewById(R.id.item_content);
       holder.avatarView = (AvatarView)convertView.findViewById(R.id.item_logo);
       convertView.setTag(holder);
@@ -36,8 +34,8 @@ final class ItemListAdapter extends com.ixvono.widget.ItemListAdapter {
       holder = (ItemViewHolder) convertView.getTag();
     }
     DoingSummary item = (DoingSummary)getItem(position);
-    holder.titleView.setText(item.getDateline());
-    holder.timeView.setText(getContext().getString(R.string.item_reply_count, item.getReplyNum()));
+    holder.datelineView.setText(item.getDateline());
+    holder.replyCountView.setText(getContext().getString(R.string.item_reply_count, item.getReplyNum()));
     // The message is HTML and is rendered as styled text.
     holder.contentView.setText(Html.fromHtml(item.getMessage()));
     holder.avatarView.loadAvatar(item.getUser().getAvatar());

@@ -9,8 +9,8 @@ import com.ixvono.widget.AvatarView;
  */
 final class ItemViewHolder {
   public AvatarView avatarView;
-  public TextView timeView;
-  public TextView titleView;
+  public TextView replyCountView;
+  public TextView datelineView;
   public TextView contentView;
   final ItemListAdapter owner;
   

@@ -73,14 +73,14 @@ final class MessageAdapter extends ItemListAdapter {
             holder.avatar = (AvatarView) convertView.findViewById(R.id.avatar);
             // Both layouts must contain avatar, subtitle and content ids, or the holder fields
             // become null.
-            holder.title = (TextView) convertView.findViewById(R.id.subtitle);
+            holder.time = (TextView) convertView.findViewById(R.id.subtitle);
             holder.content = (TextView) convertView.findViewById(R.id.content);
             convertView.setTag(holder);
         } else {
             holder = (MessageViewHolder) convertView.getTag();
         }
         PrivateMessage message = (PrivateMessage) getItem(position);
-        holder.title.setText(message.getTime());
+        holder.time.setText(message.getTime());
         // Message text is rendered as HTML markup, not shown as plain text.
         holder.content.setText(Html.fromHtml(message.getMessage()));
         holder.avatar.loadAvatar(message.getUser().getAvatar());

@@ -13,7 +13,7 @@ final class MessageViewHolder {
 
     public AvatarView avatar;
 
-    public TextView title;
+    public TextView time;
 
     public TextView content;
 

@@ -21,10 +21,6 @@ final class SplashLoginTask extends AsyncTask {
 		activity = _activity;
 	}
 
-	SplashLoginTask(SplashScreenActivity _activity, byte unused) {
-		this(_activity);
-	}
-
 	private Boolean autoLogin() {
 		SharedPreferences preferences = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
 		boolean loggedIn = false;

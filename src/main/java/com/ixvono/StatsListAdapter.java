@@ -22,11 +22,11 @@ final class StatsListAdapter extends ItemListAdapter {
 		View view = convertView;
 		StatsViewHolder holder;
 		if (view == null) {
-			holder = new StatsViewHolder(this, (byte) 0);
+			holder = new StatsViewHolder(this);
 			view = getInflater().inflate(R.layout.blogs_of_user_item, parent, false);
 			holder.title = ((TextView) view.findViewById(R.id.subject));
-			holder.hits = ((TextView) view.findViewById(R.id.reply_num));
-			holder.replyCount = ((TextView) view.findViewById(R.id.view_num));
+			holder.replyNum = ((TextView) view.findViewById(R.id.reply_num));
+			holder.viewNum = ((TextView) view.findViewById(R.id.view_num));
 			holder.date = ((TextView) view.findViewById(R.id.dateline));
 			view.setTag(holder);
 		} else {
@@ -35,12 +35,11 @@ final class StatsListAdapter extends ItemListAdapter {
 
 		BlogSummary blog = (BlogSummary) getItem(position);
 		
-		// Field names are crossed: replyCount shows the view count and hits shows the reply count.
 		String text = getContext().getString(R.string.view_num_d, blog.getViewNum());
-		holder.replyCount.setText(text);
+		holder.viewNum.setText(text);
 		holder.title.setText(Html.fromHtml(blog.getSubject()));
 		text = getContext().getString(R.string.reply_num_d, blog.getReplyNum());
-		holder.hits.setText(text);
+		holder.replyNum.setText(text);
 		holder.date.setText(blog.getDateline());
 		return view;
 	}

@@ -8,16 +8,12 @@ import android.widget.TextView;
 final class StatsViewHolder {
 
 	public TextView date;
-	public TextView hits;
-	public TextView replyCount;
+	public TextView replyNum;
+	public TextView viewNum;
 	public TextView title;
 	final StatsListAdapter owner;
 
-	private StatsViewHolder(StatsListAdapter _owner) {
+	StatsViewHolder(StatsListAdapter _owner) {
 		owner = _owner;
-	}
-
-	StatsViewHolder(StatsListAdapter _owner, byte unused) {
-		this(_owner);
 	}
 }

@@ -27,9 +27,7 @@ final class UserListAdapter extends ItemListAdapter {
             holder = new UserListHolder(this);
             holder.name = (TextView) convertView.findViewById(R.id.title);
             holder.badge = (TextView) convertView.findViewById(R.id.badge);
-            // The holder's title field maps to the subtitle view; it shows the dateline, and name
-            // holds the title view.
-            holder.title = (TextView) convertView.findViewById(R.id.subtitle);
+            holder.dateline = (TextView) convertView.findViewById(R.id.subtitle);
             holder.content = (TextView) convertView.findViewById(R.id.content);
             holder.avatar = (AvatarView) convertView.findViewById(R.id.avatar);
             convertView.setTag(holder);
@@ -45,7 +43,7 @@ final class UserListAdapter extends ItemListAdapter {
         } else {
             holder.badge.setVisibility(View.INVISIBLE);
         }
-        holder.title.setText(notification.getDateline());
+        holder.dateline.setText(notification.getDateline());
         // The note text is rendered as HTML markup.
         holder.content.setText(Html.fromHtml(notification.getNote()));
         holder.avatar.loadAvatar(notification.getAuthor().getAvatar());

@@ -15,7 +15,7 @@ final class UserListHolder {
 
     public TextView name;
 
-    public TextView title;
+    public TextView dateline;
 
     public TextView content;
 

@@ -14,11 +14,7 @@ final class UserViewHolder {
 	public TextView descText;
 	final VisitorListAdapter owner;
 
-	private UserViewHolder(VisitorListAdapter _owner) {
+	UserViewHolder(VisitorListAdapter _owner) {
 		owner = _owner;
-	}
-
-	UserViewHolder(VisitorListAdapter _owner, byte unused) {
-		this(_owner);
 	}
 }

@@ -23,7 +23,7 @@ final class VisitorListAdapter extends ItemListAdapter {
 		// New rows are inflated once and their views cached in a holder; recycled rows reuse that
 		// holder from the tag.
 		if (view == null) {
-			holder = new UserViewHolder(this, (byte) 0);
+			holder = new UserViewHolder(this);
 			view = getInflater().inflate(R.layout.user_row, parent, false);
 			holder.avatar = ((AvatarView) view.findViewById(R.id.avatar));
 			holder.nameText = ((TextView) view.findViewById(R.id.username));

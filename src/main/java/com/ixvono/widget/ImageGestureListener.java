@@ -10,14 +10,11 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
 
 	final SingleImageView view;
 	
-	private ImageGestureListener(SingleImageView view) {
+	ImageGestureListener(SingleImageView view) {
 		super();
 		this.view = view;
 	}
 
-	ImageGestureListener(SingleImageView view, byte unused) {
-		this(view);
-	}
 	
 	@Override
 	public final boolean onDoubleTap(MotionEvent e) {

@@ -39,7 +39,7 @@ public class SingleImageView extends ZoomableImageView {
 	
 	
 	private void initView(Context context) {
-		gestureDetector = new GestureDetector(context, new ImageGestureListener(this, (byte) 0));
+		gestureDetector = new GestureDetector(context, new ImageGestureListener(this));
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 	
