@@ -41,7 +41,7 @@ public class BlogActivity extends BaseActivity {
 		if (title == null)
 			return false;
 		menu.add(R.string.controller_profile)
-				.setOnMenuItemClickListener(new ShareBlogMenuListener(this))
+				.setOnMenuItemClickListener(new AuthorProfileMenuListener(this))
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		menu.add(getString(R.string.reply_num_d, replyNum))
 				.setOnMenuItemClickListener(new BlogReplyMenuListener(this))

@@ -38,7 +38,7 @@ public class EditProfileActivity extends BaseActivity {
 		// The profile is fetched again after the update rather than built from the submitted
 		// values, so the cached copy holds what the server returned.
 		profile = app.getAccount().getProfile(app.getAccount().getUid());
-		app.getAccount().setListener(profile);
+		app.getAccount().setProfile(profile);
 	}
 	
 	@Override
@@ -56,7 +56,7 @@ public class EditProfileActivity extends BaseActivity {
 		// A fresh start takes the profile cached in the account, while a recreated activity uses
 		// the copy saved in the bundle.
 		if (savedInstanceState == null) {
-			profile = app.getAccount().getListener();
+			profile = app.getAccount().getProfile();
 		} else {
 			profile = (UserProfile) savedInstanceState.getSerializable("profile");
 		}

@@ -24,7 +24,7 @@ public class GalleryActivity extends DisplayImageActivity {
 		pendingPhotos = list;
 	}
 	
-	long firstPhotoId, secondPhotoId, thirdPhotoId;
+	long photoId, ownerId, albumId;
 	private ArrayList photos;
 	int position;
 	PhotoGallery gallery;
@@ -116,7 +116,7 @@ public class GalleryActivity extends DisplayImageActivity {
 						| MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
 		menu.add(R.string.controller_profile).setIcon(R.drawable.ic_menu_portrait)
-				.setOnMenuItemClickListener(new ShareMenuListener(this))
+				.setOnMenuItemClickListener(new OwnerProfileMenuListener(this))
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		menu.add(R.string.title_reply).setIcon(R.drawable.ic_menu_send)
 				.setOnMenuItemClickListener(new ReplyMenuListener(this))

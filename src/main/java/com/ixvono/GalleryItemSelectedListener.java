@@ -29,9 +29,9 @@ final class GalleryItemSelectedListener implements AdapterView.OnItemSelectedLis
     
     // These fields are read later by the share and reply menu items, so they must track the
     // selection.
-    activity.firstPhotoId = photo.getId();
-    activity.secondPhotoId = photo.getUser().getUid();
-    activity.thirdPhotoId = photo.getAlbumId();
+    activity.photoId = photo.getId();
+    activity.ownerId = photo.getUser().getUid();
+    activity.albumId = photo.getAlbumId();
     activity.position = position;
     activity.bindPhoto(photo);
   }

@@ -26,7 +26,7 @@ final class LoadProfileTask extends DialogTask {
 	@Override
 	protected void onSuccess(Object result) {
 		UserProfile profile = (UserProfile) result;
-		activity.api.setListener(profile);
+		activity.api.setProfile(profile);
 		activity.setActionBarTitle(profile.getUsername());
 		activity.bindAvatar(profile);
 		activity.setNameText(profile);

@@ -137,7 +137,7 @@ public class ProfileOfSelfActivity extends BaseActivity {
 		// after an avatar upload, would put the held avatar over the new one); otherwise the title
 		// stays empty until the profile loads. In the tab page this also triggers an action bar
 		// rebuild.
-		UserProfile profile = api.getListener();
+		UserProfile profile = api.getProfile();
 		setActionBarTitle(profile != null ? profile.getUsername() : "");
 		if (profile != null)
 			bindAvatar(profile);
@@ -148,7 +148,7 @@ public class ProfileOfSelfActivity extends BaseActivity {
 		super.onResume();
 
 		// With a profile already held, views are filled at once; otherwise it is loaded first.
-		UserProfile visitor = api.getListener();
+		UserProfile visitor = api.getProfile();
 
 		if (visitor != null) {
 			setNameText(visitor);

@@ -17,8 +17,8 @@ final class ReplyMenuListener implements MenuItem.OnMenuItemClickListener {
   @Override
   public final boolean onMenuItemClick(MenuItem item) {
     Intent intent = new Intent(activity, PhotoReplyActivity.class);
-    // firstPhotoId is set only when a gallery item is selected.
-    intent.putExtra("photoId", activity.firstPhotoId);
+    // photoId is set only when a gallery item is selected.
+    intent.putExtra("photoId", activity.photoId);
     activity.startActivity(intent);
     return true;
   }

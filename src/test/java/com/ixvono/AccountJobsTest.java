@@ -27,7 +27,7 @@ import android.widget.EditText;
 import com.crypto.PasswordHasher;
 import com.ixvono.model.IxvonoApi;
 
-/** Issue 4: start, log in, register, expired session, crash log. */
+/** Start, log in, register, expired session, crash log. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

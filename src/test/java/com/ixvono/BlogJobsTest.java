@@ -37,7 +37,7 @@ import com.ixvono.model.IxvonoApi;
 import com.ixvono.model.Post;
 import com.ixvono.widget.ItemListAdapter;
 
-/** Issue 7, jobs 1-4: site blogs tab, a blog, its replies, a user's blogs. */
+/** Site blogs tab, a blog, its replies, a user's blogs. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogJobsTest {
 

@@ -35,7 +35,7 @@ import com.ixvono.model.Comment;
 import com.ixvono.model.CommentList;
 import com.ixvono.model.IxvonoApi;
 
-/** Issue 7, jobs 5-7: a doing, a user's doings, the text input screen. */
+/** A doing, a user's doings, the text input screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DoingJobsTest {
 

@@ -38,7 +38,7 @@ import com.ixvono.model.Feed;
 import com.ixvono.model.IdType;
 import com.ixvono.model.IxvonoApi;
 
-/** Issue 5: main tabs, version check, feeds, the notice service. */
+/** Main tabs, version check, feeds, the notice service. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsJobsTest {
 

@@ -26,7 +26,7 @@ import android.widget.ListView;
 import com.ixvono.model.IxvonoApi;
 import com.ixvono.model.PrivateMessage;
 
-/** Issue 9, jobs 1-3: letters, a letter thread, notices. */
+/** Letters, a letter thread, notices. */
 @RunWith(RobolectricTestRunner.class)
 public class LetterJobsTest {
 

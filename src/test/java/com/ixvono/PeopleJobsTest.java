@@ -45,7 +45,7 @@ import com.ixvono.model.IxvonoApi;
 import com.ixvono.model.UserProfile;
 import com.ixvono.model.Visitor;
 
-/** Issue 8: nearby, search, user lists, profiles, edit profile. */
+/** Nearby, search, user lists, profiles, edit profile. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
 
@@ -277,7 +277,7 @@ public class PeopleJobsTest {
 	public void editProfileEditsEachRowTypeAndSavesOnlyTheChanges() throws Exception {
 		IxvonoApi amy = signIn("amy");
 		amy.updateProfile(fields("msn", "amy@msn", "field_13", "偶尔"));
-		amy.setListener(amy.getProfile(amy.getUid()));
+		amy.setProfile(amy.getProfile(amy.getUid()));
 		EditProfileActivity page = Robolectric.setupActivity(EditProfileActivity.class);
 		ViewGroup basic = (ViewGroup) page.findViewById(R.id.basic_info_table);
 		ViewGroup contact = (ViewGroup) page.findViewById(R.id.contact_info_table);

@@ -45,7 +45,7 @@ import com.ixvono.model.Photo;
 import com.ixvono.model.PhotoSort;
 import com.ixvono.widget.ItemListAdapter;
 
-/** Issue 6: site photos, gallery, single photo, replies, albums, uploads. */
+/** Site photos, gallery, single photo, replies, albums, uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
 
@@ -183,7 +183,7 @@ public class PhotoJobsTest {
 		Intent share = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("first " + shown.getFilePath(), share.getStringExtra(Intent.EXTRA_TEXT));
 
-		// set as avatar: the picture goes to the avatar upload screen (job 8 from the gallery)
+		// set as avatar: the picture goes to the avatar upload screen (from the gallery)
 		clickMenu(gallery, R.string.set_as_avatar);
 		Intent[] next = new Intent[1];
 		idleUntil(() -> (next[0] = shadowOf(gallery).getNextStartedActivity()) != null);

@@ -26,7 +26,7 @@ import com.ixvono.model.ErrorCode;
 import com.ixvono.model.Photo;
 import com.ixvono.widget.ImagePicker;
 
-/** Issue 6: the rules the photo jobs rest on. */
+/** The rules the photo jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoRulesTest {
 

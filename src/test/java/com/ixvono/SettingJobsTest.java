@@ -31,7 +31,7 @@ import com.ixvono.model.Notification;
 import com.ixvono.model.NotificationType;
 import com.ixvono.model.PrivateMessage;
 
-/** Issue 9, job 4 (settings) and the rules of the letters, notices and cache jobs. */
+/** Settings, and the rules of the letters, notices and cache jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 

@@ -18,7 +18,7 @@ import com.http.HttpClient;
 public final class IxvonoApi extends ApiResult {
 	
 	private Map headers;
-	private UserProfile listener;
+	private UserProfile profile;
 	private long uid;
 	private String token;
 	
@@ -291,8 +291,8 @@ public final class IxvonoApi extends ApiResult {
 	}
 	
 
-	public final void setListener(UserProfile listener) {
-		this.listener = listener;
+	public final void setProfile(UserProfile profile) {
+		this.profile = profile;
 	}
 
 	public final void updateAvatar(File image) throws ApiException {
@@ -612,8 +612,8 @@ public final class IxvonoApi extends ApiResult {
 		checkError(jSONObject, "status");
 	}
 	
-	public final UserProfile getListener() {
-		return listener;
+	public final UserProfile getProfile() {
+		return profile;
 	}
 	
 	public final void delMessage(long Pmid) throws ApiException {

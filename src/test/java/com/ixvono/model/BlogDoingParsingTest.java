@@ -17,7 +17,7 @@ import org.junit.Test;
 import com.http.HttpClient;
 import com.sun.net.httpserver.HttpServer;
 
-/** Issue 7: Post, Blog, BlogSummary, Doing and DoingComment parsing; reply calls and "cid". */
+/** Post, Blog, BlogSummary, Doing and DoingComment parsing; reply calls and "cid". */
 public class BlogDoingParsingTest {
 
 	@Test

@@ -3,12 +3,12 @@ package com.ixvono;
 import com.actionbarsherlock.view.MenuItem;
 
 /**
- * Despite its name, this opens the blog author's profile.
+ * Opens the blog author's profile.
  */
-final class ShareBlogMenuListener implements MenuItem.OnMenuItemClickListener {
+final class AuthorProfileMenuListener implements MenuItem.OnMenuItemClickListener {
 	final BlogActivity activity;
 
-	ShareBlogMenuListener(BlogActivity _activity) {
+	AuthorProfileMenuListener(BlogActivity _activity) {
 		activity = _activity;
 	}
 
