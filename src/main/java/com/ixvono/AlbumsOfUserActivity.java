@@ -2,7 +2,6 @@ package com.ixvono;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.ixvono.model.AlbumInfo;
@@ -28,7 +27,7 @@ public class AlbumsOfUserActivity extends CommonListActivity {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		AlbumInfo album = (AlbumInfo) ((Adapter) parent.getAdapter()).getItem(position);
+		AlbumInfo album = (AlbumInfo) parent.getAdapter().getItem(position);
 		Navigator.openAlbum(this, album.getAlbumId(), userId);
 	}
 }

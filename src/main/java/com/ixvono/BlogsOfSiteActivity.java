@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
@@ -65,7 +64,7 @@ public class BlogsOfSiteActivity extends CommonListActivity implements
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		Post post = (Post) ((Adapter) parent.getAdapter()).getItem(position);
+		Post post = (Post) parent.getAdapter().getItem(position);
 		if (post != null)
 			Navigator.openBlog(this, post.getId());
 	}

@@ -2,7 +2,6 @@ package com.ixvono;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.ixvono.model.BlogSummary;
@@ -28,7 +27,7 @@ public class BlogsOfUserActivity extends CommonListActivity {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		BlogSummary blog = (BlogSummary) ((Adapter) parent.getAdapter()).getItem(position);
+		BlogSummary blog = (BlogSummary) parent.getAdapter().getItem(position);
 		if (blog != null)
 			Navigator.openBlog(this, blog.getBlogId());
 	}

@@ -3,7 +3,6 @@ package com.ixvono;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.actionbarsherlock.view.Menu;
@@ -48,7 +47,7 @@ public class DoingActivity extends CommonListActivity {
 	 */
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		Comment comment = (Comment) ((Adapter) parent.getAdapter()).getItem(position);
+		Comment comment = (Comment) parent.getAdapter().getItem(position);
 		if (comment == null)
 			return;
 		if (!(comment instanceof DoingComment))

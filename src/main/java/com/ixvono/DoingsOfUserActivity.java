@@ -2,7 +2,6 @@ package com.ixvono;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.ixvono.model.DoingSummary;
@@ -28,7 +27,7 @@ public class DoingsOfUserActivity extends CommonListActivity {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		DoingSummary doing = (DoingSummary) ((Adapter) parent.getAdapter()).getItem(position);
+		DoingSummary doing = (DoingSummary) parent.getAdapter().getItem(position);
 		if (doing != null)
 			Navigator.openDoing(this, doing.getId());
 	}

@@ -2,7 +2,6 @@ package com.ixvono;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.ixvono.image.PageSource;
@@ -39,23 +38,23 @@ public abstract class FeedsActivity extends CommonListActivity {
 
 		// Only feeds with an id open a detail screen; id types without a case are ignored. The
 		// album view also needs the owner uid.
-		Feed feed = (Feed) ((Adapter) parent.getAdapter()).getItem(position);
+		Feed feed = (Feed) parent.getAdapter().getItem(position);
 		
 		if (feed != null && feed.hasId()) {
-			long fromid = feed.getUser().getUid();
-			long id2 = feed.getId();
+			long ownerId = feed.getUser().getUid();
+			long feedId = feed.getId();
 			switch (feed.getIdType()) {
 			case PIC:
-				Navigator.openSinglePhoto(FeedsActivity.this, id2);
+				Navigator.openSinglePhoto(FeedsActivity.this, feedId);
 				break;
 			case DOING:
-				Navigator.openDoing(this, id2);
+				Navigator.openDoing(this, feedId);
 				break;
 			case ALBUM:
-				Navigator.openAlbum(FeedsActivity.this, id2, fromid);
+				Navigator.openAlbum(FeedsActivity.this, feedId, ownerId);
 				break;
 			case BLOG:
-				Navigator.openBlog(FeedsActivity.this, id2);
+				Navigator.openBlog(FeedsActivity.this, feedId);
 				break;
 			}
 

@@ -2,7 +2,6 @@ package com.ixvono;
 
 import android.text.Html;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -21,11 +20,11 @@ final class GalleryItemSelectedListener implements AdapterView.OnItemSelectedLis
   
   @Override
   public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-    Photo photo = (Photo)((Adapter)parent.getAdapter()).getItem(position);
+    Photo photo = (Photo)parent.getAdapter().getItem(position);
     activity.captionView.setText(Html.fromHtml(photo.getTitle()));
     ActionBar actionBar = activity.getSupportActionBar();
     // The title is one-based, e.g. position 0 of 12 shows 1 / 12.
-    actionBar.setTitle(new StringBuilder(String.valueOf(position + 1)).append(" / ").append(((Adapter)parent.getAdapter()).getCount()).toString());
+    actionBar.setTitle(new StringBuilder(String.valueOf(position + 1)).append(" / ").append(parent.getAdapter().getCount()).toString());
     
     // These fields are read later by the share and reply menu items, so they must track the
     // selection.

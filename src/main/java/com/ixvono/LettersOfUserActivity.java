@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -15,7 +14,7 @@ public class LettersOfUserActivity extends CommonListActivity {
 
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
-		PrivateMessage record = (PrivateMessage) ((Adapter) parent.getAdapter())
+		PrivateMessage record = (PrivateMessage) parent.getAdapter()
 				.getItem(position);
 		if (record != null) {
 			// The message is marked read before the conversation opens, and the friend's uid and
@@ -35,8 +34,8 @@ public class LettersOfUserActivity extends CommonListActivity {
 			final int position, long id) {
 		// The message id and list position are passed to the listener, which handles the single
 		// delete option.
-		final long mid = ((PrivateMessage) ((Adapter) parent
-				.getAdapter()).getItem(position)).getId();
+		final long mid = ((PrivateMessage) parent
+				.getAdapter().getItem(position)).getId();
 		String items[] = { 
 				"删除"
 		};

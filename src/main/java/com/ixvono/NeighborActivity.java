@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -63,7 +62,7 @@ public class NeighborActivity extends CommonGridActivity implements
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		Visitor visitor = (Visitor) ((Adapter) parent.getAdapter())
+		Visitor visitor = (Visitor) parent.getAdapter()
 				.getItem(position);
 
 		if (visitor != null) {

@@ -2,7 +2,6 @@ package com.ixvono;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.ixvono.model.Notification;
@@ -22,8 +21,8 @@ public class NoticesActivity extends CommonListActivity {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		Notification notification = (Notification) ((Adapter) parent
-				.getAdapter()).getItem(position);
+		Notification notification = (Notification) parent
+				.getAdapter().getItem(position);
 		if (notification != null) {
 			// Photo, blog and doing types open their target by this id; other types do nothing on
 			// tap.

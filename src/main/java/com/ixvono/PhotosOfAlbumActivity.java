@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.ixvono.model.Photo;
@@ -61,7 +60,7 @@ public class PhotosOfAlbumActivity extends CommonGridActivity {
 			long id) {
 		// Only author can delete photos.
 		if (app.getAccount().isCurrentUser(authorId)) {
-			Photo photo = (Photo) ((Adapter) parent.getAdapter())
+			Photo photo = (Photo) parent.getAdapter()
 					.getItem(position);
 			long photoId = photo.getId();
 

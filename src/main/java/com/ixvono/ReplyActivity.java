@@ -41,7 +41,7 @@ public abstract class ReplyActivity extends CommonListActivity {
 
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
-		Adapter adapter = (Adapter) parent.getAdapter();
+		Adapter adapter = parent.getAdapter();
 		Comment item = (Comment) adapter.getItem(position);
 		// A null item, for example from a header or footer row, is ignored instead of opening the
 		// input screen.

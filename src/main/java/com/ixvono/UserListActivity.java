@@ -30,7 +30,7 @@ public class UserListActivity extends CommonListActivity {
 
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
-		Adapter adapter = (Adapter) parent.getAdapter();
+		Adapter adapter = parent.getAdapter();
 		Visitor item = (Visitor) adapter.getItem(position);
 		if (item != null) {
 			long userId = item.getUid();

@@ -54,14 +54,14 @@ public abstract class AsyncTaskBase extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        Result result2 = (Result) result;
+        Result outcome = (Result) result;
         // The progress is hidden before either outcome is handled.
         hideProgress();
 
-        if (result2.isSuccess()) {
-            onSuccess(result2.getData());
+        if (outcome.isSuccess()) {
+            onSuccess(outcome.getData());
         } else {
-            showError(result2.getException());
+            showError(outcome.getException());
         }
     }
 

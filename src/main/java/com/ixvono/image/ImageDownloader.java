@@ -62,7 +62,7 @@ public final class ImageDownloader {
         // Download into a temporary file, then move it over the cache file
         File tmpFile = new File(cachedFile.getAbsolutePath() + ".tmp");
 
-        File file2;
+        File result;
         try {
             fout = new FileOutputStream(tmpFile);
             input = new URL(url).openStream();
@@ -85,16 +85,16 @@ public final class ImageDownloader {
             // The temporary file keeps a partial download from ever appearing under the cache
             // file's name; the rename result is not checked.
             tmpFile.renameTo(cachedFile);
-            file2 = cachedFile;
+            result = cachedFile;
 
-            return file2;
+            return result;
         } catch (IOException e) {
             tag = "error downloading image: " + url;
-            file2 = null;
-            return file2;
-        } catch (Exception e2) {
+            result = null;
+            return result;
+        } catch (Exception e) {
             tag = "error downloading image: " + url;
-            file2 = null;
+            result = null;
         } finally {
             try {
                 if (fout != null) {
@@ -103,10 +103,10 @@ public final class ImageDownloader {
                 if (input != null) {
                     input.close();
                 }
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
-        return file2;
+        return result;
     }
 }

@@ -104,12 +104,7 @@ public final class ImageLoader {
                 }
             }
 
-            ImageDownloader imageDownloader = downloader;
-            String url = imageUrl;
-            File cachedFile2 = cachedFile;
-            DownloadCallback viewImageCallback = new ViewImageCallback(this, imageView, callback);
-
-            imageDownloader.enqueue(url, cachedFile2, viewImageCallback);
+            downloader.enqueue(imageUrl, cachedFile, new ViewImageCallback(this, imageView, callback));
             return;
         }
     }

@@ -23,7 +23,7 @@ public final class Doing extends ApiResult {
 			// Any positive "more" count sets the flag, for example 3 gives true, and 0 or a
 			// missing key gives false.
 			this.comments.setMore((obj.optInt("more") > 0? true:false));
-			this.comments.addAll(DoingComment.parseList2(obj.optJSONArray("list")));	
+			this.comments.addAll(DoingComment.parseList(obj.optJSONArray("list")));	
 		}else{
 			this.comments.setMore(false);
 		}

@@ -21,7 +21,7 @@ public final class DoingComment extends Comment {
 	/**
 	 * Same contract as the other parseList methods: all elements or an exception.
 	 */
-	public static List parseList2(JSONArray array) throws ApiException{
+	public static List parseList(JSONArray array) throws ApiException{
 		int l = array.length();
 		List list = new ArrayList(l);
 		try{
